@@ -1,0 +1,14 @@
+package account
+
+import remote.Dimension
+
+import app.ui.AppStorage
+
+public suspend fun fetchLogin() {
+    val model = Dimension.fetchLogin()
+    // A missing token, member id or phone is stored as an empty string.
+    AppStorage.put(model.token ?: "", "domestic__accessToken")
+    AppStorage.put(model.memberId ?: "", "domestic__member_id")
+    AppStorage.put(model.phone ?: "", "domestic__key_phone")
+    AppStorage.put(model.isLogin, "domestic__is_login")
+}

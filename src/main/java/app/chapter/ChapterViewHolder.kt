@@ -1,0 +1,18 @@
+package app.chapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Only the number and container are exposed. The cover is found by a literal id and kept private.
+ */
+class ChapterViewHolder(
+    view: View
+) : RecyclerView.ViewHolder(view) {
+    val chapterNumber: TextView = view.findViewById(R.id.tv_chapter_num)
+    val container: ConstraintLayout = view.findViewById(R.id.con_chapter_container)
+    private val cover: ImageView = view.findViewById(2131362137)
+}

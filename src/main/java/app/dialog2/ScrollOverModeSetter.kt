@@ -1,0 +1,16 @@
+package app.dialog2
+
+import com.afollestad.materialdialogs.internal.main.DialogScrollView
+import kotlin.jvm.internal.Lambda
+
+object ScrollOverModeSetter : Lambda<Unit>(1), Function1<DialogScrollView, Unit> {
+    override fun invoke(scrollView: DialogScrollView) {
+        scrollView.a()
+        // Overscroll is used only when the child is taller than the view. An empty or unmeasured
+        // view never overscrolls.
+        scrollView.overScrollMode =
+            if (scrollView.childCount == 0 || scrollView.measuredHeight == 0) 2
+            else if (scrollView.getChildAt(0).measuredHeight > scrollView.height) 1
+            else 2
+    }
+}

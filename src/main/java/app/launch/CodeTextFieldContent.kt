@@ -1,0 +1,66 @@
+package app.launch
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.TextFieldValue
+
+/**
+ * Draws the code boxes from the field's current text and focus flag. Every parameter is passed on
+ * to CodeText unchanged.
+ */
+class CodeTextFieldContent(
+    private val value: TextFieldValue,
+    private val modifier: Modifier,
+    private val containerColor: Long,
+    private val focusState: MutableState<Boolean>,
+    private val maxLength: Int,
+    private val leadingPadding: Float,
+    private val trailingPadding: Float,
+    private val spacing: Float,
+    private val shape: Shape,
+    private val focusedColor: Long,
+    private val unfocusedBorder: BorderStroke,
+    private val focusedBorder: BorderStroke,
+    private val textStyle: TextStyle,
+    private val cursorBrush: Brush,
+    private val horizontalArrangement: Arrangement.Horizontal,
+    private val placeholder: String,
+) {
+    @Composable
+    operator fun invoke(it: @Composable () -> Unit) {
+
+
+        // 使用自定义的验证码输入框符号
+        val code = value.text
+
+        // Reading the state here recomposes this content on each focus change, so CodeText gets
+        // the new flag.
+        val isFocused = focusState.value
+
+        // Arguments are positional and must follow CodeText's parameter order.
+        CodeText(
+            code,
+            modifier,
+            containerColor,
+            isFocused,
+            maxLength,
+            leadingPadding,
+            trailingPadding,
+            spacing,
+            shape,
+            focusedColor,
+            unfocusedBorder,
+            focusedBorder,
+            textStyle,
+            cursorBrush,
+            horizontalArrangement,
+            placeholder,
+        )
+    }
+}

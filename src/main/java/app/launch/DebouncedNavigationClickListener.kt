@@ -1,0 +1,58 @@
+package app.launch
+
+import android.view.View
+import app.chapter.RecentAdapter
+import app.ext.launchFromFragment
+import app.json.MultiActionLambda
+import app.ui2.ConfirmDialog
+import com.dalnora.lib_base.bean.RecentListBean
+import com.dalnora.lib_main.video.VideoActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Debounced navigation click listener.
+ *
+ * action=0: ClearTextAction-based dialog confirm action
+ * other: RecentAdapter-based video navigation
+ */
+class DebouncedNavigationClickListener(
+    private val lastClickTime: Ref.LongRef,
+    private val dialog: Any,
+    private val item: Any,
+    private val action: Int,
+) : View.OnClickListener {
+    /**
+     * The types of dialog and item depend on action. Action 0 takes a ConfirmDialog and a
+     * ClearTextAction; other actions take a RecentAdapter and a RecentListBean. A mismatch throws
+     * ClassCastException.
+     */
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                val currentTime = System.currentTimeMillis()
+                // The 500 ms window starts from a zero timestamp, so the first click passes.
+                if (currentTime - lastClickTime.element >= 500) {
+                    val confirmDialog = dialog as ConfirmDialog
+                    // The dialog closes before the confirm action runs.
+                    confirmDialog.dismiss()
+                    val clearTextAction = item as ClearTextAction
+                    clearTextAction()
+                    lastClickTime.element = currentTime
+                }
+            }
+            else -> {
+                val currentTime = System.currentTimeMillis()
+                if (currentTime - lastClickTime.element >= 500) {
+                    val recentAdapter = dialog as RecentAdapter
+                    // Without a listener nothing launches, yet the timestamp still updates, so the
+                    // click still starts a debounce window.
+                    recentAdapter.listener?.let { itemClickListener ->
+                        val recentItem = item as RecentListBean
+                        itemClickListener.fragment.launchFromFragment(VideoActivity::class, MultiActionLambda(recentItem, 13), 2)
+                    }
+                    lastClickTime.element = currentTime
+                }
+            }
+        }
+    }
+}

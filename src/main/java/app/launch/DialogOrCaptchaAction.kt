@@ -1,0 +1,53 @@
+package app.launch
+
+import android.app.Activity
+import android.view.View
+import androidx.compose.runtime.MutableState
+import app.ui2.ConfirmDialog
+import app.util.CoreUtils
+import kotlin.jvm.internal.E_2
+
+/**
+ * Mode 0 passes the current input value to a callback; other modes show the input dialog.
+ */
+class DialogOrCaptchaAction(
+    val mode: Int,
+    val target: Any?,
+    val extra: Any?
+) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        // Mode 0 needs target as (String) -> Unit and extra as a String state. Other modes need
+        // target as an Activity and extra as () -> Unit.
+        when (mode) {
+            0 -> {
+                val value = (extra as MutableState<*>).value as String
+                (target as (String) -> Unit).invoke(value)
+            }
+            else -> {
+                val dialog = ConfirmDialog(target as Activity)
+                dialog.setDismissible(true)
+                ConfirmDialog.setCornerRadius(dialog, 8f)
+                // The content must be set before the findViewById calls below, or the buttons are
+                // not found.
+                CoreUtils.setContentNoVerticalPadding(dialog, R.layout.simple_input_dialog, true, 54)
+
+                val cancelButton = dialog.findViewById<View>(R.id.btn_cancel)
+                val cancelClickRef = E_2()
+                cancelButton.setOnClickListener(DebouncedClickListener(cancelClickRef, dialog, 2))
+
+                val secondButton = dialog.findViewById<View>(2131362134)
+                val secondClickRef = E_2()
+                secondButton.setOnClickListener(DebouncedClickListener(secondClickRef, dialog, 3))
+
+                val confirmButton = dialog.findViewById<View>(R.id.btn_confirm)
+                val confirmClickRef = E_2()
+                confirmButton.setOnClickListener(
+                    DebouncedClickListener2(confirmClickRef, dialog, extra as () -> Unit, 0)
+                )
+                // Listeners are attached before showing, so no click can come before they are set.
+                dialog.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.launch
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.compose.ClickableIcon
+
+@Composable
+fun LoginRowContent(onIconClick: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(end = 25.5.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        val iconSize = 22.dp
+        // Keyed on onIconClick, so ClickableIcon gets the same lambda across recompositions until
+        // the callback itself changes.
+        val onClick = remember(onIconClick) { { onIconClick() } }
+        ClickableIcon(2131755012, onClick, 7.dp, iconSize, iconSize, Modifier.padding(start = 8.dp))
+    }
+}

@@ -1,0 +1,42 @@
+package app.launch
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * The row holding the image button that triggers onCodeSent.
+ */
+class MessageCodeRowContent(private val onCodeSent: () -> Unit) {
+    @Composable
+    operator fun invoke() {
+        // 获取验证码按钮
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .padding(end = 25.5.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+
+            // remember keyed on onCodeSent keeps one ActionLambda across recompositions and
+            // rebuilds it only when the callback changes.
+            ImageButton(
+                R.mipmap.img_countdown,
+                remember(onCodeSent) { ActionLambda(onCodeSent, 3) },
+                7.dp,
+                22.dp,
+                22.dp,
+                Modifier.padding(start = 8.dp)
+
+            )
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.launch
+
+import androidx.compose.runtime.MutableState
+import com.dalnora.lib_base.viewmodel.LoginLogic
+
+class SendCaptchaAction2(
+    val loginLogic: LoginLogic,
+    val isLoading: MutableState<Boolean>,
+    val captchaInput: MutableState<String>,
+    val onCaptchaSent: (String) -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        // Nothing here clears the loading flag.
+        isLoading.value = true
+        val account = captchaInput.value
+        // The callback reads captchaInput when it runs, not the value taken above.
+        val onSent = DialogOrCaptchaAction(0, onCaptchaSent, captchaInput)
+        loginLogic.sendCaptcha(account, onSent)
+    }
+}

@@ -1,0 +1,24 @@
+package app.launch
+
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * Lambda that recomposes the settings content when state changes.
+ * Invoked during composition to update the UI.
+ */
+class SettingsContentLambda(
+    private val activity: Activity,
+    private val title: String,
+    private val enabled: Boolean,
+    private val modifier: Modifier,
+    private val onClick: SendCaptchaAction2,
+    private val onToggle: (Boolean) -> Unit,
+    private val changedFlags: Int,
+) {
+    @Composable
+    operator fun invoke() {
+        SendCodeButton(activity, title, enabled, modifier, onClick, onToggle)
+    }
+}

@@ -1,0 +1,30 @@
+package app.layout;
+
+import app.sizing.Continuation;
+
+public final class OriginalSizeResolver implements SizeResolver {
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof OriginalSizeResolver)) {
+         return false;
+      } else {
+         // All instances are equal, since each resolves to the same Size.ORIGINAL.
+         Size size = Size.ORIGINAL;
+         Size otherSize = Size.ORIGINAL;
+         return size.equals(otherSize);
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      return Size.ORIGINAL.hashCode();
+   }
+
+   @Override
+   public Object resolve(Continuation continuation) {
+      // Returns at once without suspending, so the continuation is not used.
+      return Size.ORIGINAL;
+   }
+}

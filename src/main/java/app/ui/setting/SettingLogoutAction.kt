@@ -1,0 +1,21 @@
+package app.ui.setting
+
+import com.dalnora.lib_main.setting.SettingActivity
+
+/**
+ * @des: 关闭页面或注销登录的操作
+ */
+class SettingLogoutAction(private val logic: SettingActivity, private val logout: Int) :
+    () -> Unit {
+
+    /**
+     * 0 closes the page; any other value requests logout, and LogoutCallback closes the page once
+     * logout succeeds.
+     */
+    override fun invoke() {
+        when (logout) {
+            0 -> logic.finish()
+            else -> logic.logic.fetchLogout(LogoutCallback(logic))
+        }
+    }
+}

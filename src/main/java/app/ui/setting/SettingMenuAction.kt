@@ -1,0 +1,40 @@
+package app.ui.setting
+
+import android.content.Intent
+import base.Dimension
+import com.dalnora.lib_main.setting.LicenseActivity
+import com.dalnora.lib_main.setting.SettingActivity
+import com.dalnora.lib_main.web.WebActivity
+import ext.startActivityExt
+
+/**
+ * @des: 设置页面的菜单操作
+ */
+class SettingMenuAction(private val logic: SettingActivity, private val logout: Int) :
+    (Any) -> Unit {
+
+    /**
+     * Modes 0 and 1 expect an Intent; other modes expect a Number menu index.
+     */
+    override fun invoke(p1: Any) {
+        when (logout) {
+            0 -> (p1 as Intent).apply {
+                putExtra("name", logic.getString(R.string.string_app_privacy_settings))
+                putExtra("url", Dimension.privacySettingsUrl)
+            }
+            1 -> (p1 as Intent).apply {
+                putExtra("name", logic.getString(R.string.text_list_of_information_collection_with_third_parties))
+                putExtra("url", Dimension.thirdPartyListUrl)
+            }
+            else -> {
+                when ((p1 as Number).toInt()) {
+                    1 -> logic.startActivityExt(WebActivity::class, extras = SettingMenuAction(logic, 0))
+                    2 -> logic.startActivityExt(WebActivity::class, extras = SettingMenuAction(logic, 1))
+                    // Index 3 opens LicenseActivity with no extras; other indices outside 1–3 do
+                    // nothing.
+                    3 -> logic.startActivityExt(LicenseActivity::class)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.user
+
+import com.dalnora.lib_base.bean.RecentListBean
+import com.dalnora.lib_main.profile.logic.ProfileLogic
+import event.EventPoster
+import app.net3.ApiRequest
+import app.net3.JsonBodyRequest
+import parse.TypeToken2
+import app.request.RequestHandler
+import response.ResponseConverter
+import tab.TabEvent
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * @des: 获取最近列表并更新到 ProfileLogic
+ */
+class RecentListLoader(private val tabIndex: Int, private val profileLogic: ProfileLogic) {
+
+    @OptIn(ExperimentalStdlibApi::class)
+    suspend fun load() {
+        // The tab event is posted before the request, so listeners get it even when the request
+        // later throws.
+        EventPoster.post(TabEvent(tabIndex))
+
+        val body = JsonBodyRequest(ApiRequest("/app/ellatia/recentList"))
+
+        // This type is not a RequestHandler, so actualType equals type and the bare parser is
+        // used; ResponseConverter is only chosen for wrapped types.
+        val type = typeOf<List<RecentListBean>?>().javaType
+        // 结果类型被 RequestHandler 包裹时取其泛型参数
+        val actualType: Type =
+            if (type is ParameterizedType && type.rawType == RequestHandler::class.java) type.actualTypeArguments[0] else type
+        val parser = TypeToken2<Any>(arrayOf(actualType))
+        val handler: Any = if (actualType != type) ResponseConverter(parser) else parser
+
+        val responseHandler =
+            RequestHandler(requestCode = 6, request = body, handler = handler)
+        // Only the List itself is checked at runtime; element types are not, because of erasure.
+        val recentListBeans = responseHandler.executeRequest() as List<RecentListBean>
+        profileLogic._recentLiveData.value = recentListBeans
+    }
+}

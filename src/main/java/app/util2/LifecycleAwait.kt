@@ -1,0 +1,22 @@
+package app.util2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+object LifecycleAwait {
+    suspend fun awaitState(lifecycle: Lifecycle) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        var observer: LifecycleObserver? = null
+        try {
+            suspendCancellableCoroutine<Unit> { cont ->
+                observer = ResumeOnStateObserver(cont)
+                lifecycle.addObserver(observer!!)
+            }
+        } finally {
+            // Runs after resume or after cancellation, so the observer is removed either way and
+            // never outlives the wait.
+            observer?.run { lifecycle.removeObserver(this) }
+        }
+    }
+}

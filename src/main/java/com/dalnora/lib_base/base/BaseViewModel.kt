@@ -1,0 +1,149 @@
+package com.dalnora.lib_base.base
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.viewModelScope
+import com.jeremyliao.liveeventbus.LiveEventBus
+import errors.LogOutException
+import events.ActionBinding
+import events.RecentPlayletLiveData
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.ui.ToastUtils
+import toast.showToast
+
+open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), LifecycleObserver {
+
+
+    fun launchUI(
+        block: suspend CoroutineScope.() -> Unit,
+        onError: ((Throwable) -> Unit)? = null,
+        showToast: Boolean = false,
+        showLoading: Boolean = true
+    ) {
+        // The job is tied to viewModelScope and stops when this ViewModel is cleared.
+        viewModelScope.launch {
+            try {
+                if (showLoading) {
+                    withContext(Dispatchers.Main) {
+                        // The null value is only a trigger. Observers react to the emission, not
+                        // the payload.
+                        baseUIEvent.showLoadingEvent.value = null
+                    }
+                }
+                block()
+            } catch (it: CancellationException) {
+                // cancellation is not reported; the dialog is still dismissed below
+            } catch (e: Throwable) {
+                if (showLoading) {
+                    withContext(Dispatchers.Main) {
+                        baseUIEvent.dismissDialogEvent.value = null
+                    }
+                }
+                parseThrowable(e ,onError ,showToast)
+            } finally {
+                // The finally block runs after success, error and cancellation alike, so the
+                // loading dialog is dismissed on every path.
+                withContext(Dispatchers.Main) {
+                    baseUIEvent.dismissDialogEvent.value = null
+                }
+            }
+        }
+    }
+
+    fun launchUIByApplication(
+        block: suspend CoroutineScope.() -> Unit,
+        onError: ((Throwable) -> Unit)? = null,
+        showToast: Boolean = false,
+        showLoading: Boolean = true
+    ) {
+        // This runs in the application-wide scope, so the block keeps running after this ViewModel
+        // is cleared.
+        BaseApplication.coroutineScope.launch {
+            try {
+                if (showLoading) {
+                    withContext(Dispatchers.Main) {
+                        baseUIEvent.showLoadingEvent.value = null
+                    }
+                }
+                block()
+            } catch (it: CancellationException) {
+                // cancellation is not reported; the dialog is still dismissed below
+            } catch (e: Throwable) {
+                if (showLoading) {
+                    withContext(Dispatchers.Main) {
+                        baseUIEvent.dismissDialogEvent.value = null
+                    }
+                }
+                parseThrowable(e ,onError ,showToast)
+            } finally {
+                withContext(Dispatchers.Main) {
+                    baseUIEvent.dismissDialogEvent.value = null
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 发送登出事件
+     */
+    private fun dispatchLogOutEvent(
+        it: LogOutException,
+        error: ((Throwable) -> Unit)? = null
+    ) {
+        // Only code -100 posts the login event. Other codes go to the caller's error callback.
+        if (it.code == -100) {
+            //去登录
+            LiveEventBus.get("event_to_login").post(ActionBinding())
+        } else {
+            error?.invoke(it)
+        }
+    }
+
+    /**
+     * 解析异常
+     */
+    private fun parseThrowable(
+        e: Throwable,
+        error: ((Throwable) -> Unit)? = null,
+        intercept: Boolean = true
+    ) {
+        e.printStackTrace()
+        when (e) {
+            is LogOutException -> {
+                //登录过期
+                dispatchLogOutEvent(e, error)
+                error?.invoke(e)
+            }
+
+            else -> {
+                // Intercept carries the caller's showToast flag. A toast appears only when it is
+                // true and the message is non-empty.
+                if (intercept) {
+                    e.message?.let {
+                        if (it.isNotEmpty()) {
+                            ToastUtils.instance.showToast(it, 0, 5)
+                        }
+                    }
+                }
+                error?.invoke(e)
+            }
+        }
+    }
+
+    /**
+     * Created on first access and shared by both launch methods, so screens observe one set of
+     * events.
+     */
+    val baseUIEvent: UIEvent by lazy { UIEvent() }
+
+    inner class UIEvent {
+        val showLoadingEvent: RecentPlayletLiveData by lazy { RecentPlayletLiveData() }
+        val dismissDialogEvent: RecentPlayletLiveData by lazy { RecentPlayletLiveData() }
+        val toastEvent: RecentPlayletLiveData by lazy { RecentPlayletLiveData() }
+    }
+}

@@ -1,0 +1,168 @@
+package com.dalnora.lib_main
+
+import android.content.Intent
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.runtime.internal.StabilityInferred
+
+import com.dalnora.lib_base.base.BaseActivity
+import com.dalnora.lib_base.bean.UpgradeBean
+import com.dalnora.lib_main.databinding.ActivityMain2Binding
+
+import app.main.MainPageChangeListener
+import app.main.MainPagerAdapter
+import app.ui2.ConfirmDialog
+import ui.DialogHelper
+
+@StabilityInferred(parameters = 0)
+class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
+
+    private var upgradeDialog: ConfirmDialog? = null
+
+    override fun initListener() {
+        // Tab items map to pager pages: home is 0, vip is 1. switchTab uses the same mapping.
+        // Returning false leaves the tab selection unchanged.
+        mBinding.mainTab.setOnItemSelectedListener { item ->
+            when (item.itemId) {
+                R.id.menu_home -> {
+                    mBinding.viewpager.setCurrentItem(0, false)
+                    true
+                }
+
+                R.id.menu_vip -> {
+                    mBinding.viewpager.setCurrentItem(1, false)
+                    true
+                }
+
+                else -> false
+            }
+        }
+        mBinding.viewpager.registerOnPageChangeCallback(MainPageChangeListener(this))
+    }
+
+    override fun initObserve() {
+        // Null values are ignored. Each non-null bean replaces any upgrade dialog already showing.
+        logic.upgradeData.observe(this) { bean ->
+            if (bean != null) {
+                showUpgradeDialog(bean)
+            }
+        }
+    }
+
+    private fun showUpgradeDialog(bean: UpgradeBean) {
+        // updateType 为 1 时为强制更新, 弹窗不可取消
+        val cancelable = bean.updateType != 1
+        // Dismisses the earlier dialog so only one upgrade dialog is open at a time. The new one
+        // is stored at the end of this method.
+        upgradeDialog?.dismiss()
+        val dialog = ConfirmDialog(this)
+        dialog.setBackCancelable(cancelable)
+        dialog.setOutsideCancelable(cancelable)
+        ConfirmDialog.setCornerRadius(dialog, 8f)
+        DialogHelper.setContentLayout(dialog, 2131558455, true, 54)
+
+        val cancelView = dialog.findViewById<AppCompatTextView>(2131361917)
+        // In forced mode the cancel view is hidden, so opening the store is the only action left.
+        cancelView.visibility = if (bean.updateType != 1) View.VISIBLE else View.GONE
+        dialog.findViewById<View>(2131362495).visibility =
+            if (bean.updateType == 1) View.GONE else View.VISIBLE
+        cancelView.setOnClickListener { dialog.dismiss() }
+
+        dialog.findViewById<View>(2131361921).on {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            // In forced mode the dialog stays open after the store opens, so it is still there
+            // when the user returns.
+            if (bean.updateType != 1) {
+                upgradeDialog?.dismiss()
+            }
+        }
+        dialog.findViewById<View>(2131361921).on {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            if (bean.updateType != 1) {
+                upgradeDialog?.dismiss()
+            }
+        }
+
+        dialog.findViewById<AppCompatTextView>(2131362470).text = getString(2131886379, bean.version)
+        // A built-in text is shown when msg is null.
+        dialog.findViewById<AppCompatTextView>(2131362463).text =
+            bean.msg ?: "1.\u4fee\u590d\u5df2\u77e5\u95ee\u9898."
+        dialog.show()
+        dialog.backgroundHelper?.applyBackground(dialog.dialogView, Color.parseColor("#00000000"), 0f)
+        // Kept so the next upgrade, or the store button, can dismiss it.
+        upgradeDialog = dialog
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        window.apply {
+            // Clearing the translucent flag and drawing bar backgrounds lets statusBarColor apply.
+            // LAYOUT_FULLSCREEN with LAYOUT_STABLE lets content draw under the status bar.
+            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+
+            decorView.systemUiVisibility = decorView.systemUiVisibility or
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+
+            statusBarColor = Color.TRANSPARENT
+        }
+
+        // Reuses the view tagged TAG_STATUS_BAR if present, making it visible and transparent.
+        // Otherwise it adds a transparent view as tall as the system status bar. The tag is what
+        // this lookup finds.
+        window.decorView.findViewById<ViewGroup>(android.R.id.content)
+            .findViewWithTag<View>("TAG_STATUS_BAR")?.apply {
+            if (this.visibility == View.GONE) {
+                this.visibility = View.VISIBLE
+            }
+            this.setBackgroundColor(Color.TRANSPARENT)
+        } ?: window.decorView.findViewById<ViewGroup>(android.R.id.content)
+            .addView(
+                View(window.context).apply {
+                    layoutParams = ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        resources.getDimensionPixelSize(
+                            resources.getIdentifier(
+                                "status_bar_height", "dimen", "android"
+                            )
+                        )
+                    )
+                    setBackgroundColor(Color.TRANSPARENT)
+                    tag = "TAG_STATUS_BAR"
+                }
+            )
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // The result arrives through upgradeData, which initObserve watches.
+        logic.fetchUpgrade()
+
+        // A null tint list keeps the icons' own colors.
+        mBinding.mainTab.itemIconTintList = null
+
+        mBinding.viewpager.isUserInputEnabled = false //设置不能滑动
+        // With two pages, a limit of 1 keeps both pages created.
+        mBinding.viewpager.offscreenPageLimit = 1
+        mBinding.viewpager.adapter = MainPagerAdapter(this)
+    }
+
+    /**
+     * An index other than 0 or 1 selects no tab. Setting selectedItemId also runs the item
+     * listener from initListener.
+     */
+    fun switchTab(index: Int) {
+        when (index) {
+            0 -> mBinding.mainTab.selectedItemId = R.id.menu_home
+            1 -> mBinding.mainTab.selectedItemId = R.id.menu_vip
+        }
+        mBinding.viewpager.setCurrentItem(index, false)
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalnora.lib_main
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import com.dalnora.lib_base.base.BaseViewModel
+import com.dalnora.lib_base.bean.UpgradeBean
+
+import livedata.RecentPlayletLiveData
+import app.main.UpgradeFetchCoroutine
+
+@StabilityInferred(parameters = 0)
+class MainLogic : BaseViewModel() {
+
+    /**
+     * Values may be null, so observers must check. upgradeData returns this same instance.
+     */
+    private val _upgradeLiveData = RecentPlayletLiveData<UpgradeBean?>()
+    val upgradeData get() = _upgradeLiveData
+
+    /**
+     * Runs with no loading indicator. UpgradeFetchCoroutine gets this MainLogic.
+     */
+    fun fetchUpgrade() { launchUIByApplication(UpgradeFetchCoroutine(this), isShowLoading = false) }
+}

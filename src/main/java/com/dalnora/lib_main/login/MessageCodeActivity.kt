@@ -1,0 +1,17 @@
+package com.dalnora.lib_main.login
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import com.dalnora.lib_base.base.BaseComposeActivity
+import com.dalnora.lib_base.viewmodel.LoginLogic
+
+class MessageCodeActivity : BaseComposeActivity<LoginLogic>() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Called before super.onCreate, matching LoginByPhoneActivity's order.
+        setImmersiveStatusBar(isDarkFont = false)
+        super.onCreate(savedInstanceState)
+        setContent {
+            MessageCodeScreen()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package coroutines.bridge
+
+import flow.Emitter
+
+/**
+ * Unbound reference: the emitter is passed as its first argument, not captured.
+ */
+internal object EmitReference {
+	@JvmField
+	val emitReference = Emitter<Any?>::emit
+}

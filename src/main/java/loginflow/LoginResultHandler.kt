@@ -1,0 +1,36 @@
+package loginflow
+
+import app.event.WebEvent
+import app.ext.launchActivityDefault
+import app.login.PhoneSetup
+import app.web.Dimension
+import com.dalnora.lib_main.login.LoginByPhoneActivity
+import com.dalnora.lib_main.login.MessageCodeActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+/**
+ * kind picks the branch: 0 needs a Number result code, any other kind needs the phone number
+ * String; a result of the wrong type throws ClassCastException.
+ */
+class LoginResultHandler(val loginActivity: LoginByPhoneActivity, val kind: Int) : Function1<Any, Unit> {
+    override fun invoke(result: Any) {
+        when (kind) {
+            0 -> {
+                val code = (result as Number).toInt()
+                // Codes other than 1 and 2 post nothing.
+                when (code) {
+                    2 -> {
+                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886365), Dimension.SECONDARY))
+                    }
+                    1 -> {
+                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886380), Dimension.PRIMARY))
+                    }
+                }
+            }
+            else -> {
+                val phoneNum = result as String
+                loginActivity.launchActivityDefault(MessageCodeActivity::class, PhoneSetup(phoneNum, 1))
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package sequence;
+
+import collections.DropIterator;
+
+import java.util.Iterator;
+
+public final class DropSequence implements Sequence, SequenceIterable {
+  public final Sequence source;
+  public final int count;
+
+  public DropSequence(Sequence sequence, int count) {
+    source = sequence;
+    this.count = count;
+    // Zero is allowed; negative counts are rejected.
+    if (count < 0) {
+      String message = ("count must be non-negative, but was " + count + '.');
+      throw new IllegalArgumentException(message.toString());
+    }
+  }
+
+  @Override
+  public final Sequence drop(int n) {
+    int newCount = this.count + n;
+    // Consecutive drops merge into one over the source (2 then 3 skips 5); an overflowing sum
+    // wraps this instead.
+    return (newCount < 0) ? (new DropSequence(this, n)) : (new DropSequence(this.source, newCount));
+  }
+
+  @Override
+  public final Iterator iterator() {
+    return new DropIterator(this);
+  }
+}

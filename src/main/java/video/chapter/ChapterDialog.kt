@@ -1,0 +1,101 @@
+package video.chapter
+
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.recyclerview.widget.GridLayoutManager
+import app.chapter.ChapterAdapter
+import app.ext.dpToPx
+import app.ext.loadImageWithDefault
+import com.dalnora.lib_base.base.BasePopDialog
+import com.dalnora.lib_base.bean.ChapterListBean
+import com.dalnora.lib_base.bean.VideoInfo
+import com.dalnora.lib_main.R
+import com.dalnora.lib_main.databinding.DialodChapterBinding
+import com.dalnora.lib_main.video.VideoActivity
+import com.dalnora.lib_main.video.logic.VideoLogic
+import video.player.ChapterListCallback
+
+/**
+ * Bottom pop-up listing chapters in pages of 30, six per row, with one tab per page. A
+ * chapterIndex outside the list marks no chapter.
+ */
+class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val chapterIndex: Int, val listener: ChapterListCallback?) : BasePopDialog<DialodChapterBinding>(
+    activity,
+    gravity = 80, animStyle = R.style.Bottom_Animation_Style, bindingClass = DialodChapterBinding::class.java
+) {
+
+    val adapter = ChapterAdapter()
+    val pageSize = 30
+    val columnCount = 6
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val layoutManager = GridLayoutManager(activity, columnCount)
+        mBinding.recyclerview.layoutManager = layoutManager
+        mBinding.recyclerview.addItemDecoration(ChapterItemSpacing())
+        mBinding.recyclerview.adapter = adapter
+
+        val data = mViewModel.chapterListData.value as List<ChapterListBean>?
+        if (data != null) {
+            val size = data.size
+            // This is ceiling division. For example, 61 chapters give 3 pages, labelled "1 - 30",
+            // "31 - 60" and "61 - 61".
+            val pageCount = (size + pageSize - 1) / pageSize
+            mBinding.tabLayout.i()
+            for (i in 0 until pageCount) {
+                val start = i * pageSize + 1
+                val end = minOf((i + 1) * pageSize, size)
+                val tabText = "$start - $end"
+                val newTab = mBinding.tabLayout.g()
+                if (TextUtils.isEmpty(newTab.b) && !TextUtils.isEmpty(tabText)) {
+                    newTab.f.setContentDescription(tabText)
+                }
+                newTab.a = tabText
+                newTab.f?.d()
+                mBinding.tabLayout.a(newTab, mBinding.tabLayout.b.isEmpty())
+            }
+            // Flags are set on the same objects held by the view model and then handed to the
+            // adapter. After this, at most the item at chapterIndex is checked.
+            for (chapter in data) {
+                chapter.setChecked(false)
+            }
+            if (chapterIndex in data.indices) {
+                data[chapterIndex].setChecked(true)
+            }
+            // The adapter's list is replaced, not appended to, each time the dialog is created.
+            adapter.chapters.clear()
+            adapter.chapters.addAll(data)
+            adapter.notifyDataSetChanged()
+
+            val data1 = mViewModel.infoData1.value as VideoInfo?
+            if (data1 != null) {
+                mBinding.ivChapterCover.loadImageWithDefault(data1.cover, 4.dpToPx(), 6)
+                mBinding.tvChapterTitle.setText(data1.title)
+                // The subtitle uses uploadNum as the episode count.
+                mBinding.tvChapterSubTitle.setText(activity.getString(R.string.Episode_201, data1.uploadNum, activity.getString(R.string.episode)))
+            }
+        }
+
+        // A chapter click is reported to the listener, if any, and then the dialog closes.
+        adapter.setOnItemClickListener { item ->
+            listener?.clickCallback(item)
+            dismiss()
+        }
+        if (chapterIndex != -1 && chapterIndex < (mViewModel.chapterListData.value as List<ChapterListBean>?)?.size!!) {
+            // Posted so the scroll runs after the recycler view has laid out the new items.
+            mBinding.recyclerview.post { mBinding.recyclerview.scrollToPosition(chapterIndex) }
+        }
+
+        // Scrolling drives tab selection here, and tab selection drives scrolling below. The two
+        // directions are wired separately.
+        mBinding.recyclerview.setOnScrollChangeListener(ChapterScrollSync(layoutManager, this))
+
+        // adds the listener to the tab layout's selected listeners only once
+        val tabScrollSelector = TabScrollSelector(layoutManager, this)
+        val selectedListeners = mBinding.tabLayout.L
+        if (!selectedListeners.contains(tabScrollSelector)) {
+            selectedListeners.add(tabScrollSelector)
+        }
+        mBinding.ivClose.setOnClickListener { dismiss() }
+    }
+}

@@ -1,0 +1,34 @@
+package video.player
+
+import android.widget.FrameLayout
+import app.chapter.VideoViewHolder
+import com.dalnora.lib_base.bean.VideoUrl
+import com.dalnora.lib_main.R
+import com.dalnora.lib_main.controller.VideoControllerView
+import com.dalnora.lib_main.video.VideoActivity
+
+class PlaybackUrlCallback(private val activity: VideoActivity) : (VideoUrl) -> Unit {
+    override fun invoke(data: VideoUrl) {
+        val itemView = activity.currentView
+        val coverView = itemView?.findViewById<FrameLayout>(R.id.video_cover_view)
+        val controller = itemView?.findViewById<VideoControllerView>(R.id.vod_controller)
+        (activity.playerView?.parent as FrameLayout?)?.removeView(activity.playerView)
+        coverView?.removeAllViews()
+        coverView?.addView(activity.playerView)
+        // The queue is cleared so it holds only this URL; a null URL becomes an empty string.
+        activity.mediaSourceQueue.clear()
+        activity.mediaSourceQueue.addMediaSource(activity.getMediaSource(data.url ?: "", data.chapterId))
+        activity.exoPlayer.setMediaSource(activity.mediaSourceQueue)
+        activity.exoPlayer.prepare()
+        activity.exoPlayer.play()
+        activity.exoPlayer.seekToDefaultPosition(activity.currentIndex)
+        // Each call adds another VideoPlayerListener; earlier ones are not removed here.
+        activity.exoPlayer.addListener(VideoPlayerListener(activity))
+        // Throws when currentView is null or has no vod_controller.
+        activity.setControllerListener(controller!!) // 传递事件
+
+        // mAdapter must already be initialised here
+        activity.mAdapter
+        (activity.mBinding.recyclerview.findViewHolderForAdapterPosition(activity.currentIndex) as? VideoViewHolder)?.controller?.showControllerTemporarily()
+    }
+}
