@@ -2,12 +2,13 @@ package dalrara
 
 import app.event.ToMainEvent
 import androidx.lifecycle.Observer
-import app.ui.ToastHolder
+import app.ui.ToastUtils
 import com.dalnora.lib_base.base.BaseApplication
 
 class RecentEllatiaObserver(val fragment: ProfileFragment) : Observer<ToMainEvent> {
     override fun onChanged(event: ToMainEvent) {
-        ToastHolder.toast.show(BaseApplication.mGlobalContext.getString(2131886357))
+        ToastUtils.showShort(BaseApplication.mGlobalContext.getString(2131886357))
+        fragment.showLoginState()
         // Restart from page 1 and clear loginPending before refetching; kind 3 clears the refresh
         // indicator.
         fragment.page = 1

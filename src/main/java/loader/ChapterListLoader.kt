@@ -1,14 +1,14 @@
 package loader
 
+import app.converter.ResponseConverter
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
+import app.parser.TypeToken2
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.ChapterListBean
 import com.dalnora.lib_main.video.logic.VideoLogic
-import converter.ResponseConverter
 import params.ChapterListParams
-import parser.TypeToken2
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
@@ -39,11 +39,11 @@ class ChapterListLoader(
         val parser = TypeToken2<Any>(arrayOf(actualType))
         // The parser is wrapped in ResponseConverter only when an inner type was unwrapped.
         val converter: Any = if (actualType != type) ResponseConverter(parser) else parser
-        val list = RequestHandler<List<ChapterListBean>>(
+        val list = RequestHandler(
             6,
             req,
             converter
-        ).executeRequest()
+        ).await() as List<ChapterListBean>
         // postValue lets the list be published from whatever thread this suspend function resumes
         // on.
         logic._listLiveData.postValue(list)

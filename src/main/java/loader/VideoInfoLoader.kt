@@ -1,14 +1,14 @@
 package loader
 
+import app.converter.ResponseConverter
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
+import app.parser.TypeToken2
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.VideoInfo
 import com.dalnora.lib_main.video.logic.VideoLogic
-import converter.ResponseConverter
 import params.PlayerInfoParams
-import parser.TypeToken2
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
@@ -39,7 +39,7 @@ class VideoInfoLoader(
         val parser = TypeToken2<Any>(arrayOf(actualType))
         // ResponseConverter is added only when actualType differs from the requested type.
         val converter: Any = if (actualType != type) ResponseConverter(parser) else parser
-        val info = RequestHandler<VideoInfo>(6, req, converter).executeRequest()
+        val info = RequestHandler(6, req, converter).await() as VideoInfo
         // postValue does not require the caller to be on the main thread.
         logic._infoLiveData.postValue(info)
     }

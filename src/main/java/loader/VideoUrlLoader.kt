@@ -1,14 +1,14 @@
 package loader
 
+import app.converter.ResponseConverter
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
+import app.parser.TypeToken2
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.VideoUrl
 import com.dalnora.lib_main.video.logic.VideoLogic
-import converter.ResponseConverter
 import params.PlayerPlayParams
-import parser.TypeToken2
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
@@ -39,7 +39,7 @@ class VideoUrlLoader(
         val parser = TypeToken2<Any>(arrayOf(actualType))
         // ResponseConverter wraps the parser only when actualType differs from the requested type.
         val converter: Any = if (actualType != type) ResponseConverter(parser) else parser
-        val url = RequestHandler<VideoUrl>(6, req, converter).executeRequest()
+        val url = RequestHandler(6, req, converter).await() as VideoUrl
         // Unlike postValue in the other loaders, setValue must be called on the main thread.
         logic._urlLiveData.setValue(url)
     }

@@ -3,10 +3,10 @@ package loginflow
 import app.event.WebEvent
 import app.ext.launchActivityDefault
 import app.login.PhoneSetup
-import app.web.Dimension
 import com.dalnora.lib_main.login.LoginByPhoneActivity
 import com.dalnora.lib_main.login.MessageCodeActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
+import remote.Dimension
 
 /**
  * kind picks the branch: 0 needs a Number result code, any other kind needs the phone number
@@ -20,10 +20,10 @@ class LoginResultHandler(val loginActivity: LoginByPhoneActivity, val kind: Int)
                 // Codes other than 1 and 2 post nothing.
                 when (code) {
                     2 -> {
-                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886365), Dimension.SECONDARY))
+                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886365), Dimension.userAgreement))
                     }
                     1 -> {
-                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886380), Dimension.PRIMARY))
+                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886380), Dimension.privacyPolicy))
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 import android.support.v4.os.ResultReceiver;
 
 /**
@@ -30,7 +31,7 @@ public final class ResultReceiverStub extends Binder implements IResultReceiver 
 
     @Override
     public void send(int resultCode, Bundle resultData) {
-        receiver.l(resultCode, resultData);
+        receiver.send(resultCode, resultData);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package sequence;
 
-import collections.DropIterator;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class DropSequence implements Sequence, SequenceIterable {
+public final class DropSequence implements Sequence {
   public final Sequence source;
   public final int count;
 
@@ -18,7 +18,6 @@ public final class DropSequence implements Sequence, SequenceIterable {
     }
   }
 
-  @Override
   public final Sequence drop(int n) {
     int newCount = this.count + n;
     // Consecutive drops merge into one over the source (2 then 3 skips 5); an overflowing sum
@@ -28,6 +27,6 @@ public final class DropSequence implements Sequence, SequenceIterable {
 
   @Override
   public final Iterator iterator() {
-    return new DropIterator(this);
+    return kotlin.sequences.SequencesKt.drop(this.source, this.count).iterator();
   }
 }

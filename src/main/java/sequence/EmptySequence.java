@@ -1,14 +1,13 @@
 package sequence;
 
-import collections.EmptyIterator;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class EmptySequence implements Sequence, SequenceIterable {
+public final class EmptySequence implements Sequence {
   public static final EmptySequence EMPTY = new EmptySequence();
 
 
-  @Override
   public final Sequence drop(int n) {
     // Dropping any count, even negative, returns the same shared empty instance.
     return (Sequence) EMPTY;
@@ -16,7 +15,7 @@ public final class EmptySequence implements Sequence, SequenceIterable {
 
   @Override
   public final Iterator iterator() {
-    return EmptyIterator.INSTANCE;
+    return java.util.Collections.emptyIterator();
   }
 
 }

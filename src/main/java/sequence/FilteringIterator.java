@@ -1,7 +1,6 @@
 package sequence;
 
-import collections.IteratorSequence;
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -10,21 +9,21 @@ import java.util.NoSuchElementException;
  * Iterates the mapped elements of filter.sequence, skipping those for which NULL_PREDICATE returns
  * true.
  */
-public final class FilteringIterator implements Iterator<Object>, MappedMarker {
+public final class FilteringIterator implements Iterator<Object>, KMappedMarker {
   // -1: next element not computed yet, 0: exhausted, 1: nextValue holds the next element
   public int state;
 
   public Object nextValue;
 
-  public final IteratorSequence filter;
+  public final GeneratorSequence filter;
 
 
   public final Iterator sourceIterator;
 
-  public FilteringIterator(IteratorSequence filter) {
+  public FilteringIterator(GeneratorSequence filter) {
     super();
     this.filter = filter;
-    sourceIterator = new MappingIterator((GeneratorSequence) filter.sequence);
+    sourceIterator = new MappingIterator(filter);
     state = -1;
   }
 

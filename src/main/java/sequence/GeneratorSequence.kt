@@ -8,10 +8,12 @@ package sequence
  */
 class GeneratorSequence : Sequence<Any?> {
     val kind: Int
+    @JvmField
     val initial: Function<Any?>
     /**
      * Holds the source sequence when kind is 1 and the next-value function when kind is 0.
      */
+    @JvmField
     val nextSource: Any?
 
     constructor(source: Sequence<Any?>, transformer: (Any?) -> Any?) {
@@ -32,6 +34,6 @@ class GeneratorSequence : Sequence<Any?> {
      */
     override fun iterator(): Iterator<Any?> = when (kind) {
         0 -> GeneratorIterator<Any>(this)
-        else -> TransformingIterator(this)
+        else -> MappingIterator(this)
     }
 }

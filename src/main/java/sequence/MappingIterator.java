@@ -1,11 +1,12 @@
 package sequence;
 
-import functions.Function1;
-import markers.MappedMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public final class MappingIterator implements Iterator<Object>, MappedMarker {
+public final class MappingIterator implements Iterator<Object>, KMappedMarker {
   public final Iterator sourceIterator;
 
   public final GeneratorSequence mapping;

@@ -1,10 +1,8 @@
 package sequence;
 
-import common.Dimension;
-
 /**
  * Adds no members of its own; all behavior comes from Dimension.
  */
-public abstract class SequenceHolder extends Dimension {
+public abstract class SequenceHolder {
 
 }

@@ -1,13 +1,9 @@
 package sequence
 
-import action.ClearTextAction
-
-import collection.IteratorSequence
-
 /**
     * Returns the first element, or `null` if the sequence is empty.
     */
-public fun firstOrNull(sequence: IteratorSequence): Any? {
+public fun firstOrNull(sequence: GeneratorSequence): Any? {
     // Only the first element is pulled, so an infinite sequence is fine here.
     val iterator = FilteringIterator(sequence)
     return if (!iterator.hasNext()) null else iterator.next()
@@ -21,15 +17,15 @@ public fun firstOrNull(sequence: IteratorSequence): Any? {
 public fun generateSequence(nextFunction: (Any?) -> Any?, seed: Any?): Sequence<Any?> {
     // A null seed gives an empty sequence and never calls nextFunction.
     if (seed == null) return emptySequence()
-    return GeneratorSequence(ClearTextAction(seed, 2), nextFunction)
+    return GeneratorSequence({ seed }, nextFunction)
 }
 
 /**
     * Returns a sequence built over the results of applying [transform] to the elements of this sequence.
     */
-public fun Sequence<Any?>.transformSequence(transform: (Any?) -> Any?): IteratorSequence {
+public fun Sequence<Any?>.transformSequence(transform: (Any?) -> Any?): Sequence<Any?> {
     val generator = GeneratorSequence(this, transform)
-    val filter = IteratorSequence(generator, 2)
+    val filter = Sequence { FilteringIterator(generator) }
     return filter
 }
 
@@ -39,7 +35,7 @@ public fun Sequence<Any?>.transformSequence(transform: (Any?) -> Any?): Iterator
 public fun sequenceOf(vararg elements: Any?): Sequence<Any?> {
     // No arguments give the shared empty sequence instead of a wrapper.
     if (elements.size == 0) return emptySequence()
-    return IteratorSequence(elements, 0)
+    return elements.asSequence()
 }
 
 /**

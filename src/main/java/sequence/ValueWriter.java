@@ -1,6 +1,6 @@
 package sequence;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Declares no state; each subclass defines how write uses the continuation.

@@ -1,10 +1,11 @@
 package app.activity
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.action.ClearTextAction
 import app.compose.web.ComposeWebScreen
 import app.launch.ComposeSplashScreen
 import app.launch.LicenseScreen
@@ -14,7 +15,6 @@ import app.launch.SettingScreen
 import app.ui.setting.LicenseMenuAction
 import app.ui.setting.SettingLogoutAction
 import app.ui.setting.SettingMenuAction
-import com.dalnora.lib_base.viewmodel.LoginLogic
 import com.dalnora.lib_main.login.LoginByPhoneActivity
 import com.dalnora.lib_main.login.MessageCodeActivity
 import com.dalnora.lib_main.setting.LicenseActivity
@@ -23,23 +23,33 @@ import com.dalnora.lib_main.splash.LoadingActivity
 import com.dalnora.lib_main.web.WebActivity
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.internal.ScopeCoroutine
 import loginflow.FinishAndOpenMain
 import loginflow.LoginResultHandler
 import dalrara.ProfileFragment
 
 /**
  * One class stands in for several lambdas, chosen by key. Keys 0, 1, 3, 4, 6 and the default
- * render an activity's content, key 2 checks a Flow emission context, and key 5 starts one-click
- * login. target must be the type each branch casts to.
+ * render an activity's content (through [Content]), key 2 checks a Flow emission context (target is
+ * the collector's context), and key 5 starts one-click login. target must be the type each branch
+ * casts to.
  */
 internal class ActivityContentComposer(private val target: Any?, private val key: Int) :
     Function2<Any?, Any?, Any> {
 
-    override operator fun invoke(first: Any?, second: Any?): Any {
-        return when (key) {
+    /**
+     * setContent 的入口: 各 Activity 以自己的 key 调用, 用当前 composer 组合对应的界面
+     */
+    @Composable
+    fun Content() {
+        // changed 0: nothing is known to be unchanged, so the branch body always runs
+        Content(currentComposer, 0)
+    }
+
+    @Composable
+    private fun Content(first: Any?, second: Any?) {
+        when (key) {
             0 -> {
                 val composer = first as Composer
                 val changed = (second as Number).toInt()
@@ -64,7 +74,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                         remember(
                             activity,
                             { LoadingLinkActions(target as LoadingActivity, 2) }, composer, -1292222185
-                        ), null, composer, 0)
+                        ))
                     lifecycleComposeEnd()
                 }
             }
@@ -83,55 +93,11 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                     ComposeWebScreen(
                         remember(
                             activity,
-                            { ClearTextAction(target as WebActivity, 1) }, composer, 540997304
+                            { activity::finish }, composer, 540997304
                         ), activity.intent.getStringExtra("name"),
-                        activity.intent.getStringExtra("url") ?: "",
-                        null, composer, 0
+                        activity.intent.getStringExtra("url") ?: ""
                     )
                     lifecycleComposeEnd()
-                }
-            }
-            // Called once per element of the emission context. Each element that matches the
-            // collector's context adds 1. A mismatch returns Int.MIN_VALUE, so the running total
-            // stays negative for any realistic element count.
-            2 -> {
-                // 校验 Flow 的发射是否来自收集者所在的协程
-                val count = (first as Number).toInt()
-                val element = second as CoroutineContext.Element
-                val elementKey = element.key
-                val collectElement = (target as SafeCollector<*>).collectContext[elementKey]
-                // The emitting Job is walked up through scoping coroutines, which belong to the
-                // same collecting coroutine. The walk stops at the collector's Job, at a non-scope
-                // Job, or at null.
-                if (elementKey === Job.Key) {
-                    val collectJob = collectElement as Job?
-                    var emissionParentJob = element as Job?
-                    while (true) {
-                        if (emissionParentJob == null) {
-                            break
-                        }
-                        if (emissionParentJob === collectJob || emissionParentJob !is ScopeCoroutine<*>) {
-                            break
-                        }
-                        emissionParentJob = emissionParentJob.parent
-                    }
-                    // The emission passes only if the walk ended exactly at the collector's Job.
-                    // An emitting Job from another coroutine, or a null Job while the collector
-                    // has one, throws.
-                    if (emissionParentJob !== collectJob) {
-                        throw IllegalStateException(
-                            "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
-                                    emissionParentJob + ", expected child of " + collectJob +
-                                    ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
-                        )
-                    }
-                    // When neither context has a Job, count is unchanged because the collector
-                    // side has no element to match.
-                    if (collectJob != null) count + 1 else count
-                } else {
-                    // Every other element must be the very same instance; an equal copy is a
-                    // mismatch.
-                    if (element !== collectElement) Int.MIN_VALUE else count + 1
                 }
             }
             3 -> {
@@ -149,7 +115,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                         activity,
                         remember(
                             activity,
-                            { ClearTextAction(target as LoginByPhoneActivity, 11) }, composer, 1174547651
+                            { activity::finish }, composer, 1174547651
                         ),
                         remember(
                             target as LoginByPhoneActivity,
@@ -158,7 +124,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                         remember(
                             target as LoginByPhoneActivity,
                             { LoginResultHandler(target as LoginByPhoneActivity, 1) }, composer, 1174573652
-                        ), null, composer, 0)
+                        ))
                     lifecycleComposeEnd()
                 }
             }
@@ -181,16 +147,9 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                         remember(
                             activity,
                             { FinishAndOpenMain(target as MessageCodeActivity, 1) }, composer, 356146680
-                        ), activity.intent.getStringExtra("phone") ?: "", null, composer, 0)
+                        ), activity.intent.getStringExtra("phone") ?: "")
                     lifecycleComposeEnd()
                 }
-            }
-            // This branch composes nothing. first goes to oneClickLogin as a String, and the auth
-            // helper is wrapped in the callback.
-            5 -> {
-                val fragment = target as ProfileFragment
-                fragment.logic.oneClickLogin(first as String, ClearTextAction(second as PhoneNumberAuthHelper, 12))
-                Unit
             }
             6-> {
                 val composer = first as Composer
@@ -205,12 +164,12 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                     LicenseScreen(
                         remember(
                             activity,
-                            { ClearTextAction(target as LicenseActivity, 13) }, composer, -1646570733
+                            { activity::finish }, composer, -1646570733
                         ),
                         remember(
                             activity,
                             { LicenseMenuAction(activity, 3) }, composer, -1646566455
-                        ), composer, 0)
+                        ))
                     lifecycleComposeEnd()
                 }
             }
@@ -239,11 +198,69 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                         remember(
                             target as SettingActivity,
                             { SettingLogoutAction(target as SettingActivity, 1) }, composer, 552596976
-                        ),
-                        composer, LoginLogic.`$stable` shl 3)
+                        ))
                     lifecycleComposeEnd()
                 }
             }
+        }
+    }
+
+    /**
+     * Keys 2 and 5 run outside composition; the content keys compose only through [Content].
+     */
+    override operator fun invoke(first: Any?, second: Any?): Any {
+        return when (key) {
+            // Called once per element of the emission context. Each element that matches the
+            // collector's context adds 1. A mismatch returns Int.MIN_VALUE, so the running total
+            // stays negative for any realistic element count.
+            2 -> {
+                // 校验 Flow 的发射是否来自收集者所在的协程
+                val count = (first as Number).toInt()
+                val element = second as CoroutineContext.Element
+                val elementKey = element.key
+                val collectElement = (target as CoroutineContext)[elementKey]
+                // The emitting Job is walked up through scoping coroutines, which belong to the
+                // same collecting coroutine. The walk stops at the collector's Job, at a non-scope
+                // Job, or at null.
+                if (elementKey === Job.Key) {
+                    val collectJob = collectElement as Job?
+                    var emissionParentJob = element as Job?
+                    while (true) {
+                        if (emissionParentJob == null) {
+                            break
+                        }
+                        if (emissionParentJob === collectJob || emissionParentJob !is CoroutineStackFrame) {
+                            break
+                        }
+                        emissionParentJob = emissionParentJob.parent
+                    }
+                    // The emission passes only if the walk ended exactly at the collector's Job.
+                    // An emitting Job from another coroutine, or a null Job while the collector
+                    // has one, throws.
+                    if (emissionParentJob !== collectJob) {
+                        throw IllegalStateException(
+                            "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
+                                    emissionParentJob + ", expected child of " + collectJob +
+                                    ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
+                        )
+                    }
+                    // When neither context has a Job, count is unchanged because the collector
+                    // side has no element to match.
+                    if (collectJob != null) count + 1 else count
+                } else {
+                    // Every other element must be the very same instance; an equal copy is a
+                    // mismatch.
+                    if (element !== collectElement) Int.MIN_VALUE else count + 1
+                }
+            }
+            // This branch composes nothing. first goes to oneClickLogin as a String, and the auth
+            // helper is wrapped in the callback.
+            5 -> {
+                val fragment = target as ProfileFragment
+                fragment.logic.oneClickLogin(first as String) { (second as PhoneNumberAuthHelper?)?.quitLoginPage() }
+                Unit
+            }
+            else -> Unit
         }
     }
 

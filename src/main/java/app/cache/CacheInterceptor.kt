@@ -8,7 +8,7 @@ import okhttp3.Response
  * @des: 缓存拦截器
  */
 internal class CacheInterceptor(private val cacheStrategy: CachePolicy) : Interceptor {
-    private val lazyLogger = lazy(LoggerInitializer)
+    private val lazyLogger = lazy<Any> { throw IllegalStateException("no response cache is set") }
 
     /**
      * True when the policy mode equals any given value; called with no values it returns false.

@@ -5,6 +5,6 @@ package app.cachepolicy;
  */
 public final class CachePolicy {
    public long maxAge;
-   public int version;
+   public int mode;
    public String key;
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogHolder
 import com.dalnora.lib_base.bean.ChapterListBean
+import com.dalnora.lib_main.R
 
 /**
  * Selection changes redraw the whole list through notifyDataSetChanged.
@@ -64,7 +65,7 @@ class ChapterAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         viewType: Int
     ): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
-            R.layout.chapter_item_layout,
+            R.layout.item_chapter,
             parent,
             false
         )

@@ -17,7 +17,7 @@ class ChapterClickListener(
         val holder = adapter.listener
         if (holder != null) {
             val dialog = holder.dialog as ChapterDialog
-            dialog.listener.invoke(position)
+            dialog.listener?.invoke(position)
             dialog.dismiss()
         }
         // Single selection: all chapters are cleared first, then every row is redrawn.

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.dalnora.lib_main.R
 
 /**
  * Only the number and container are exposed. The cover is found by a literal id and kept private.

@@ -3,8 +3,9 @@ package app.chapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.loadImageWithDefault
+import app.ext.loadImage
 import com.dalnora.lib_base.bean.EllatiaListBean
+import com.dalnora.lib_main.R
 
 /**
  * Callers fill playlets in place and must notify the adapter afterwards.
@@ -12,6 +13,25 @@ import com.dalnora.lib_base.bean.EllatiaListBean
 class EllatiaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val playlets: ArrayList<EllatiaListBean> = ArrayList()
+
+    /**
+     * Replaces the rows with list.
+     */
+    fun update(list: List<EllatiaListBean>) {
+        playlets.clear()
+        playlets.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Appends list after the current rows.
+     */
+    fun insert(list: List<EllatiaListBean>) {
+        val start = playlets.size
+        playlets.addAll(list)
+        notifyItemRangeInserted(start, list.size)
+    }
+
     override fun getItemCount(): Int = playlets.size
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
@@ -23,7 +43,7 @@ class EllatiaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val ellatia = playlets[position]
         holder.apply {
             // Falls back to default_background when the cover is missing or fails to load.
-            cover.loadImageWithDefault(ellatia.cover, R.drawable.default_background)
+            cover.loadImage(ellatia.cover, R.drawable.default_background)
             title.text = ellatia.title
             // Subtitle is the upload count plus a status label.
             subtitle.text = context.getString(
@@ -44,7 +64,7 @@ class EllatiaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val ellatiaView = LayoutInflater.from(parent.context).inflate(R.layout.chapter_ellatia_item, parent, false)
+        val ellatiaView = LayoutInflater.from(parent.context).inflate(R.layout.item_home, parent, false)
         return EllatiaViewHolder(ellatiaView)
     }
 }

@@ -3,16 +3,17 @@ package app.chapter
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalnora.lib_main.R
 import com.google.android.material.imageview.ShapeableImageView
 
 /**
- * Each id must exist in chapter_ellatia_item. Otherwise the null from findViewById fails the
+ * Each id must exist in item_home. Otherwise the null from findViewById fails the
  * non-null property and construction throws.
  */
 class EllatiaViewHolder(
     view: View
 ) : RecyclerView.ViewHolder(view) {
-    val cover : ShapeableImageView = view.findViewById(R.id.im_cover)
-    val title : TextView = view.findViewById(R.id.tv_title)
-    val subtitle : TextView = view.findViewById(R.id.tv_subtitle)
+    val cover : ShapeableImageView = view.findViewById(R.id.ivCover)
+    val title : TextView = view.findViewById(R.id.tvTitle)
+    val subtitle : TextView = view.findViewById(R.id.tvDesc)
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.loadImage
 import app.widget.ExpandRunnable
 import com.dalnora.lib_base.bean.ChapterListBean
+import com.dalnora.lib_main.R
 import video.player.ActivityViewAction
 import video.player.ChapterListCallback
 
@@ -75,8 +76,8 @@ class PlayerChapterAdapter(
                 fullText = spannable.toString()
                 
                 // 初始化展开/收起文本
-                toExpandSpannable = getDefaultToCloseSpannableString()
-                toCloseSpannable = getDefaultToExpandSpannableString()
+                toExpandSpannable = getDefaultToExpandSpannableString()
+                toCloseSpannable = getDefaultToCloseSpannableString()
                 
                 // 预计算行数
                 val layout = buildLayout(fullText)
@@ -99,7 +100,7 @@ class PlayerChapterAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.chapter_item_video_layout, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video, parent, false)
         return VideoViewHolder(view)
     }
 

@@ -6,21 +6,22 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogHolder
 import app.ext.dpToPx
-import app.ext.loadImageWithDefault
+import app.ext.loadImage
 import app.launch.DebouncedNavigationClickListener
 import com.dalnora.lib_base.bean.RecentListBean
+import com.dalnora.lib_main.R
 import kotlin.jvm.internal.Ref
 
 /**
- * Callers fill recents in place and notify with notifyDataSetChanged.
+ * Callers fill dataList in place and notify with notifyDataSetChanged.
  */
 @SuppressLint("NotifyDataSetChanged")
 class RecentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val recents: ArrayList<RecentListBean> = ArrayList()
+    val dataList: ArrayList<RecentListBean> = ArrayList()
 
     var listener: DialogHolder? = null
-    override fun getItemCount(): Int = recents.size
+    override fun getItemCount(): Int = dataList.size
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
@@ -29,14 +30,14 @@ class RecentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // onCreateViewHolder only makes RecentViewHolder, so this cast holds.
         holder as RecentViewHolder
         val context = holder.itemView.context
-        val recent = recents[position]
+        val recent = dataList[position]
 
         holder.apply {
             // The extra argument is 5 dp converted to pixels for the loader.
-            cover.loadImageWithDefault(
+            cover.loadImage(
                 recent.cover,
                 R.drawable.default_background,
-                dpToPx(5)
+                cornerRadius = dpToPx(5)
             )
             title.text = recent.title
             // A null chapterNum is shown as "0".
@@ -72,7 +73,7 @@ class RecentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val recentView = LayoutInflater.from(parent.context).inflate(R.layout.chapter_recent_item, parent, false)
+        val recentView = LayoutInflater.from(parent.context).inflate(R.layout.item_recent, parent, false)
         return RecentViewHolder(recentView)
     }
 }

@@ -3,6 +3,7 @@ package app.chapter
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalnora.lib_main.R
 import com.dalnora.lib_main.controller.VideoControllerView
 
 /**
@@ -11,6 +12,6 @@ import com.dalnora.lib_main.controller.VideoControllerView
 class VideoViewHolder(
     view: View
 ) : RecyclerView.ViewHolder(view) {
-    val cover: ImageView = view.findViewById(R.id.im_cover)
-    val controller: VideoControllerView = view.findViewById(R.id.controller_view)
+    val cover: ImageView = view.findViewById(R.id.ivCover)
+    val controller: VideoControllerView = view.findViewById(R.id.playerController)
 }

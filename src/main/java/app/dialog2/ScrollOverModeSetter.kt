@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 object ScrollOverModeSetter : Lambda<Unit>(1), Function1<DialogScrollView, Unit> {
     override fun invoke(scrollView: DialogScrollView) {
-        scrollView.a()
+        scrollView.invalidateDividers()
         // Overscroll is used only when the child is taller than the view. An empty or unmeasured
         // view never overscrolls.
         scrollView.overScrollMode =

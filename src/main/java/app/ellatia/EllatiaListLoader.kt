@@ -38,12 +38,12 @@ class EllatiaListLoader(
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
         // 1. 准备请求参数：将columnId转换为JSON
-        val json = JsonUtils.requestJson(ColumnIdBean(columnId)).toString()
+        val json = JsonUtils.toJson(ColumnIdBean(columnId)).toString()
 
         // 2. 构建网络请求，并写入JSON请求体
-        val request = ApiRequest(JsonBodyRequest("/app/ellatia_demo/list"))
+        val request = JsonBodyRequest(ApiRequest("/app/ellatia_demo/list"))
         // The JSON body is written before the request is handed to RequestHandler.
-        request.body(json)
+        request.setJsonBody(json)
 
         // 3. 确定响应解析类型；若为 RequestHandler 包装类型，则取其第一个泛型参数
         val type = typeOf<List<EllatiaListBean>?>().javaType
@@ -60,7 +60,7 @@ class EllatiaListLoader(
         val converter: Any = if (actualType != type) ResponseConverter(parser) else parser
 
         // 4. 执行请求并接收响应数据
-        val result = RequestHandler(6, request, converter).executeRequest() as List<EllatiaListBean>?
+        val result = RequestHandler(6, request, converter).await() as List<EllatiaListBean>?
 
         // 5. 更新HomeLogic中的首页数据LiveData
         homeLogic._homeLiveData.value = result

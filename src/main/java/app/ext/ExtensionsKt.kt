@@ -10,50 +10,39 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
-import app.image.AnimatedDrawableObserver
-import app.shape.CornerRadii
-import app.transition.CrossFadeTransitionFactory
 import app.util.toJavaClass
 import app.util.unmodifiableListCopy
+import coil.Coil
+import coil.request.CachePolicy
+import coil.request.ImageRequest
+import coil.target.ImageViewTarget
+import coil.transform.RoundedCornersTransformation
+import coil.transition.CrossfadeTransition
 import com.dalnora.lib_base.R
 import com.dalnora.lib_base.base.BaseApplication
-import factory.ClientFactory
-import kotlin.jvm.internal.ClassReference
-import loader.LoaderSingleton
-import request.ActionBinding
-import request.RequestBuilder
+import kotlin.reflect.KClass
 
 @Composable
 fun Modifier.noRippleClickable(onClick: () -> Unit) = this.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
 
-fun ImageView.loadImage(url: String?, placeholder: Int?, error: Int?, cornerRadius: Int) {
+fun ImageView.loadImage(url: String?, placeholder: Int? = R.drawable.ic_placeholder, error: Int? = placeholder, cornerRadius: Int = dpToPx(8)) {
     // The shared loader is created once, on first use
-    val imageLoader = LoaderSingleton.instance ?: synchronized(LoaderSingleton.lock) {
-        // Checked again under the lock, so threads racing past the first check still create only
-        // one client.
-        LoaderSingleton.instance ?: run {
-            context.applicationContext
-            ClientFactory.create(context).also { LoaderSingleton.instance = it }
-        }
-    }
-    val builder = RequestBuilder(context)
-    builder.data = url
-    builder.target = AnimatedDrawableObserver(this)
-    builder.resolvedLifecycle = null
-    builder.resolvedSizeResolver = null
-    builder.resolvedScale = null
+    val imageLoader = Coil.imageLoader(context)
+    val builder = ImageRequest.Builder(context)
+    builder.data(url)
+    builder.target(ImageViewTarget(this))
     if (placeholder != null) {
-        builder.placeholderResId = placeholder
+        builder.placeholder(placeholder)
     }
-    builder.transitionFactory = CrossFadeTransitionFactory(100)
+    builder.transitionFactory(CrossfadeTransition.Factory(100))
     if (error != null) {
-        builder.errorResId = error
+        builder.error(error)
     }
-    builder.diskCachePolicy = ActionBinding.ENABLED
+    builder.diskCachePolicy(CachePolicy.ENABLED)
     // The network policy mirrors the disk policy, so both are ENABLED.
-    builder.networkCachePolicy = builder.diskCachePolicy
+    builder.networkCachePolicy(CachePolicy.ENABLED)
     // A single transformation, so the copy is a singleton list.
-    builder.transformations = arrayOf(CornerRadii(cornerRadius)).toList().unmodifiableListCopy()
+    builder.transformations(arrayOf(RoundedCornersTransformation(cornerRadius.toFloat())).toList().unmodifiableListCopy())
     imageLoader.enqueue(builder.build())
 }
 
@@ -70,22 +59,24 @@ fun AppCompatImageView.loadImageWithDefault(url: String?, cornerRadius: Int, def
  */
 fun dpToPx(dp: Int): Int = (dp * BaseApplication.mGlobalContext.resources.displayMetrics.density + 0.5F).toInt()
 
+@JvmName("dpToPxOf")
+fun Int.dpToPx(): Int = dpToPx(this)
+
 // Activity extensions
-fun Activity.launchActivity(destinationActivity: ClassReference, action: String?, options: (Intent.() -> Unit)?) = startActivity(Intent(this, destinationActivity.toJavaClass()).apply {
+fun Activity.launchActivity(destinationActivity: KClass<out Activity>, action: String? = null, options: (Intent.() -> Any?)? = null) = startActivity(Intent(this, destinationActivity.toJavaClass()).apply {
     // A null action leaves the intent's action unset.
     action?.let { this.action = it }
     // Options run after the action is set, so they can override it.
     options?.invoke(this)
 })
 
-/**
- * Bit 4 of defaultMask drops options.
- */
-fun Activity.launchActivityDefault(destinationActivity: ClassReference, options: (Intent.() -> Unit)?, defaultMask: Int) = launchActivity(destinationActivity, null, if ((defaultMask and 4) != 0) null else options)
+fun Activity.launchActivityDefault(destinationActivity: KClass<out Activity>, options: (Intent.() -> Any?)? = null) = launchActivity(destinationActivity, null, options)
+
+fun Activity.startActivityExt(destinationActivity: KClass<out Activity>, extras: (Intent.() -> Any?)? = null) = launchActivity(destinationActivity, null, extras)
 
 // Fragment extensions
-fun Fragment.launchFromFragment(destinationActivity: ClassReference, options: (Intent.() -> Unit)?, defaultMask: Int) {
-    val launchOptions = if ((defaultMask and 4) != 0) null else options
+fun Fragment.launchFromFragment(destinationActivity: KClass<out Activity>, options: (Intent.() -> Any?)? = null) {
+    val launchOptions = options
     // requireActivity throws IllegalStateException when the fragment is not attached.
     requireActivity().launchActivity(destinationActivity, null, launchOptions)
 }

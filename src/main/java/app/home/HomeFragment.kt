@@ -41,6 +41,7 @@ class HomeFragment : BaseFragment<HomeLogic, FragmentHomeBinding>() {
     override fun initListener() {
         mBinding.noNetworkView.setOnRetryClickListener {
             mBinding.noNetworkView.visibility = View.GONE
+            HomeListeners(this).onRefresh()
         }
         // Three separate instances are harmless, since HomeListeners holds no state besides the
         // fragment.
@@ -71,9 +72,9 @@ class HomeFragment : BaseFragment<HomeLogic, FragmentHomeBinding>() {
 
         logic.moreData.observe(this) {
             mBinding.recyclerview.finishLoadMore()
-            if (it != null) {
-                // The page count advances only when more data arrives; null sets the footer to
-                // state 2 instead.
+            if (!it.isNullOrEmpty()) {
+                // The page count advances only when more data arrives; null or an empty page sets
+                // the footer to state 2 instead.
                 page++
                 adapter.insert(it)
             } else {

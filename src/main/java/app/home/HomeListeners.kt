@@ -1,6 +1,9 @@
 package app.home
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.ext.launchFromFragment
+import app.json.MultiActionLambda
+import com.dalnora.lib_main.video.VideoActivity
 import widget.LoadMoreFooter
 import widget.OnItemClickListener
 import widget.OnLoadMoreListener
@@ -15,6 +18,18 @@ class HomeListeners(private val fragment: HomeFragment) : SwipeRefreshLayout.OnR
         fragment.homeLogic.fetchEllatiaList(fragment.page) {
             fragment.homeBinding.swipeRefreshLayout.isRefreshing = false
         }
+    }
+
+    override fun onLoadMore() {
+        // The next page goes to moreData; a failed request ends the load so a later scroll retries.
+        fragment.homeLogic.fetchLastColumn(fragment.page + 1) {
+            fragment.homeBinding.recyclerview.finishLoadMore()
+        }
+    }
+
+    override fun onItemClick(position: Int) {
+        val ellatia = fragment.adapter.playlets.getOrNull(position) ?: return
+        fragment.launchFromFragment(VideoActivity::class, MultiActionLambda(ellatia, 11))
     }
 
     override fun onRetry() {

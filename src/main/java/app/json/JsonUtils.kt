@@ -3,6 +3,7 @@ package app.json
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.google.gson.internal.LazilyParsedNumber
@@ -43,7 +44,7 @@ object JsonUtils {
                 toPlainObject(it)
             }
         } else if (jsonElement is JsonPrimitive) {
-            val value = jsonElement.value
+            val value: Any = if (jsonElement.isNumber) jsonElement.asNumber else if (jsonElement.isBoolean) jsonElement.asBoolean else jsonElement.asString
             return if (value is Number) {
                 var latest = jsonElement.asNumber
                 // Lazily parsed numbers become Double/Long when that keeps the exact text, else BigDecimal/BigInteger
@@ -87,7 +88,7 @@ object JsonUtils {
         try {
             // A null source has no class to look up, so it takes a separate path.
             if (src == null) {
-                gson.f(gson.newJsonWriter(sb))
+                gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(sb))
             } else {
                 gson.toJson(
                     src,
@@ -104,7 +105,7 @@ object JsonUtils {
 
     fun toLinkedHashMap(obj: JsonObject): LinkedHashMap<String, Any?> {
         // Member order is kept, and nested values are converted recursively.
-        return obj.members.mapValuesTo(LinkedHashMap()) {
+        return obj.asMap().mapValuesTo(LinkedHashMap()) {
             toPlainObject(it.value)
         }
     }

@@ -2,18 +2,15 @@ package app.json
 
 import android.content.Intent
 import android.view.View
-import app.coroutine.SuspendedContinuation
-import app.io.JournalStore
+import app.event.WebEvent
 import app.launch.ValueDispatcher
-import app.task.CancelableTask
-import app.web.WebLink
-import app.widget.LoadMoreFooter
+import widget.LoadMoreFooter
 import com.dalnora.lib_base.bean.EllatiaListBean
 import com.dalnora.lib_base.bean.RecentListBean
 import com.dalnora.lib_base.bean.UpgradeBean
 import com.dalnora.lib_main.MainActivity
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import okhttp3.Call
@@ -31,22 +28,21 @@ class MultiActionLambda(
         when (caseIndex) {
             0 -> return (receiver as Call).cancel()
             1 -> return with(p1 as Intent) {
-                putExtra("name", (receiver as WebLink).name)
+                putExtra("name", (receiver as WebEvent).name)
                 putExtra("url", receiver.url)
                 Unit
             }
             // Printing the collection itself by name stops endless recursion when it contains
             // itself.
             2 -> return if (p1 === receiver) "(this Collection)" else p1.toString()
-            3 -> return with(receiver as AbstractMap<Any?, Any?>) { toString(p1 as Map.Entry<Any?, Any?>) }
-            4 -> return with(receiver as SuspendedContinuation) { resumeWith(Result.success(Unit)) }
-            5 -> return with(receiver as JournalStore) { hasErrors = true }
+            3 -> return with(p1 as Map.Entry<Any?, Any?>) { "${if (key === receiver) "(this Map)" else key}=${if (value === receiver) "(this Map)" else value}" }
+            4 -> return with(receiver as Continuation<Unit>) { resumeWith(Result.success(Unit)) }
             6 -> return with(p1 as KTypeProjection) {
                 when (val projectionVariance = variance) {
                     // A null variance means a star projection.
                     null -> "*"
                     else -> {
-                        val typeName = (type as? TypeReference)?.asString(true) ?: type.toString()
+                        val typeName = type.toString()
                         when (projectionVariance) {
                             KVariance.INVARIANT -> typeName
                             KVariance.IN -> "in $typeName"
@@ -54,10 +50,6 @@ class MultiActionLambda(
                         }
                     }
                 }
-            }
-            7 -> {
-                (receiver as CancelableTask).cancel()
-                return Unit
             }
             8 -> return with(receiver as ValueDispatcher) {
                 // Fractional values are truncated toward zero.
@@ -75,33 +67,33 @@ class MultiActionLambda(
                 if (upgradeBean != null) {
                     // A dialog appears only if isShow is 1, updateType is not 2 and a download URL
                     // exists. A null bean does nothing.
-                    if (upgradeBean.isShow() == 1 && upgradeBean.getUpdateType() != 2
-                        && !upgradeBean.getDownUrl().isNullOrEmpty()) {
+                    if (upgradeBean.isShow == 1 && upgradeBean.updateType != 2
+                        && !upgradeBean.downUrl.isNullOrEmpty()) {
                         showUpgradeDialog(upgradeBean)
                     }
                 }
                 return@with
             }
             11 -> return with(p1 as Intent) {
-                putExtra("ellatia_id", (receiver as EllatiaListBean).getId())
+                putExtra("ellatia_id", (receiver as EllatiaListBean).id)
                 Unit
             }
             12 -> return with(receiver as ProfileFragment) {
-                val recommendList = p1?.let { p1 as List<RecentListBean?> }
+                val recommendList = p1?.let { p1 as List<RecentListBean> }
                 // Refresh and loading indicators stop whatever the result.
-                getMBinding().swipeRefreshLayout.isRefreshing = false
-                getMBinding().recyclerview.finishLoading()
-                // An empty first page clears the list and shows the empty view. An empty later
-                // page only sets footer state 2.
-                if (page == 1 && (recommendList == null || recommendList.isEmpty())) {
+                mBinding.swipeRefreshLayout.isRefreshing = false
+                mBinding.recyclerview.finishLoadMore()
+                // An empty first page clears the list and shows the empty view. An empty next page
+                // only sets footer state 2.
+                if (page == 1 && !loginPending && (recommendList == null || recommendList.isEmpty())) {
                     adapter.dataList.clear()
                     adapter.notifyDataSetChanged()
-                    getMBinding().emptyView.root.visibility = View.VISIBLE
+                    mBinding.emptyView.root.visibility = View.VISIBLE
                 } else {
-                    getMBinding().emptyView.root.visibility = View.GONE
-                    getMBinding().recyclerview.visibility = View.VISIBLE
+                    mBinding.emptyView.root.visibility = View.GONE
+                    mBinding.recyclerview.visibility = View.VISIBLE
                     if (recommendList == null || recommendList.isEmpty()) {
-                        (getMBinding().recyclerview.footerView as LoadMoreFooter).setState(2)
+                        (mBinding.recyclerview.footerView as LoadMoreFooter).setState(2)
                     } else {
                         // If loginPending is set, rows are appended and the page is advanced.
                         // Otherwise the list is replaced.
@@ -125,11 +117,11 @@ class MultiActionLambda(
             else -> return with(p1 as Intent) {
                 putExtra(
                     "ellatia_index",
-                    if ((receiver as RecentListBean).getChapterNum() == null) 0 else receiver.getChapterNum()?.toInt()?.minus(
+                    if ((receiver as RecentListBean).chapterNum == null) 0 else (receiver.chapterNum?.toIntOrNull()?.minus(
                         1
-                    )
+                    ) ?: 0)
                 )
-                putExtra("ellatia_id", receiver.getId())
+                putExtra("ellatia_id", receiver.id)
                 Unit
             }
         }

@@ -10,7 +10,7 @@ class CodeInputHandler(private val loginLogic: LoginLogic, private val phoneNumb
         // Login runs only at exactly six characters.
         if (codeState.value.length == 6) {
             // Perform login
-            loginLogic.phoneLogin(phoneNumber, codeState.value, ActionLambda(onLoginSuccess, 4))
+            loginLogic.phoneLogin(phoneNumber, codeState.value, onLoginSuccess)
         }
     }
 }

@@ -6,8 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.text.input.TextFieldValue
 
 /**
@@ -17,14 +19,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 class CodeTextFieldContent(
     private val value: TextFieldValue,
     private val modifier: Modifier,
-    private val containerColor: Long,
+    private val containerColor: Color,
     private val focusState: MutableState<Boolean>,
     private val maxLength: Int,
-    private val leadingPadding: Float,
-    private val trailingPadding: Float,
-    private val spacing: Float,
+    private val leadingPadding: Dp,
+    private val trailingPadding: Dp,
+    private val spacing: Dp,
     private val shape: Shape,
-    private val focusedColor: Long,
+    private val focusedColor: Color,
     private val unfocusedBorder: BorderStroke,
     private val focusedBorder: BorderStroke,
     private val textStyle: TextStyle,

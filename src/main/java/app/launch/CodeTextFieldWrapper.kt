@@ -7,8 +7,10 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
 
 /**
  * Holds every CodeTextField argument so the field can be built later just by invoking this object.
@@ -17,13 +19,13 @@ class CodeTextFieldWrapper(
     private val text: String,
     private val onValueChange: CodeInputHandler,
     private val modifier: Modifier,
-    private val fontSize: Long,
+    private val fontSize: Color,
     private val maxLength: Int,
-    private val leadingPadding: Float,
-    private val trailingPadding: Float,
-    private val spacing: Float,
+    private val leadingPadding: Dp,
+    private val trailingPadding: Dp,
+    private val spacing: Dp,
     private val shape: Shape,
-    private val focusedColor: Long,
+    private val focusedColor: Color,
     private val unfocusedBorder: BorderStroke,
     private val focusedBorder: BorderStroke,
     private val enabled: Boolean,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 class ContentRecomposeLambda(
     private val onClick: (Boolean) -> Unit,
     private val checked: Boolean,
-    private val onToggle: (Boolean) -> Unit,
+    private val onToggle: (Int) -> Unit,
     private val changedFlags: Int,
 ) {
     /**

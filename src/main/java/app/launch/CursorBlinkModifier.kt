@@ -8,10 +8,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.unit.dp
 
 class CursorBlinkModifier(private val brush: Brush, private val bounds: Rect) {
     @Composable
@@ -32,7 +34,16 @@ class CursorBlinkModifier(private val brush: Brush, private val bounds: Rect) {
                     )
                 )
             }
-            return modifier.drawWithContent(cursorDrawContent(alphaAnim, bounds, 1, brush))
+            return modifier.drawWithContent {
+                drawContent()
+                // A 2dp line at the left of bounds, kept inside the cell, drawn at the blink alpha.
+                val cursorAlpha = alphaAnim.value.coerceIn(0f, 1f)
+                if (cursorAlpha != 0f) {
+                    val cursorWidth = 2.dp.toPx()
+                    val cursorX = (bounds.left + cursorWidth / 2).coerceAtMost(size.width - cursorWidth / 2)
+                    drawLine(brush, Offset(cursorX, bounds.top), Offset(cursorX, bounds.bottom), cursorWidth, alpha = cursorAlpha)
+                }
+            }
         }
         return Modifier
     }

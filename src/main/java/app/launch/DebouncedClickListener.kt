@@ -2,7 +2,7 @@ package app.launch
 
 import android.view.View
 import app.ui.DialogCallbacks
-import app.ui2.ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 class DebouncedClickListener(
     private val lastClickTime: Ref.LongRef,
-    private val dialog: ConfirmDialog,
+    private val dialog: MaterialDialog,
     private val action: Int,
 ) : View.OnClickListener {
     /**

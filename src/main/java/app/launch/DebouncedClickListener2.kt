@@ -2,12 +2,12 @@ package app.launch
 
 import android.view.View
 import app.ui.AppStorage
-import app.ui2.ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 
 class DebouncedClickListener2(
   val lastClickTime: Ref.LongRef,
-  private val dialog: ConfirmDialog,
+  private val dialog: MaterialDialog,
   private val action: (() -> Unit),
   private val mode: Int,
 ) : View.OnClickListener {

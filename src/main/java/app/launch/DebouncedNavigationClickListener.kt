@@ -4,7 +4,7 @@ import android.view.View
 import app.chapter.RecentAdapter
 import app.ext.launchFromFragment
 import app.json.MultiActionLambda
-import app.ui2.ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.dalnora.lib_base.bean.RecentListBean
 import com.dalnora.lib_main.video.VideoActivity
 import kotlin.jvm.internal.Ref
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Debounced navigation click listener.
  *
- * action=0: ClearTextAction-based dialog confirm action
+ * action=0: dialog confirm action
  * other: RecentAdapter-based video navigation
  */
 class DebouncedNavigationClickListener(
@@ -22,20 +22,21 @@ class DebouncedNavigationClickListener(
     private val action: Int,
 ) : View.OnClickListener {
     /**
-     * The types of dialog and item depend on action. Action 0 takes a ConfirmDialog and a
-     * ClearTextAction; other actions take a RecentAdapter and a RecentListBean. A mismatch throws
+     * The types of dialog and item depend on action. Action 0 takes a MaterialDialog and a
+     * () -> Unit confirm action; other actions take a RecentAdapter and a RecentListBean. A mismatch throws
      * ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) {
         when (action) {
             0 -> {
                 val currentTime = System.currentTimeMillis()
                 // The 500 ms window starts from a zero timestamp, so the first click passes.
                 if (currentTime - lastClickTime.element >= 500) {
-                    val confirmDialog = dialog as ConfirmDialog
+                    val confirmDialog = dialog as MaterialDialog
                     // The dialog closes before the confirm action runs.
                     confirmDialog.dismiss()
-                    val clearTextAction = item as ClearTextAction
+                    val clearTextAction = item as () -> Unit
                     clearTextAction()
                     lastClickTime.element = currentTime
                 }
@@ -48,7 +49,7 @@ class DebouncedNavigationClickListener(
                     // click still starts a debounce window.
                     recentAdapter.listener?.let { itemClickListener ->
                         val recentItem = item as RecentListBean
-                        itemClickListener.fragment.launchFromFragment(VideoActivity::class, MultiActionLambda(recentItem, 13), 2)
+                        itemClickListener.fragment.launchFromFragment(VideoActivity::class, MultiActionLambda(recentItem, 13))
                     }
                     lastClickTime.element = currentTime
                 }

@@ -3,9 +3,10 @@ package app.launch
 import android.app.Activity
 import android.view.View
 import androidx.compose.runtime.MutableState
-import app.ui2.ConfirmDialog
-import app.util.CoreUtils
-import kotlin.jvm.internal.E_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.dalnora.lib_main.R
+import kotlin.jvm.internal.Ref
 
 /**
  * Mode 0 passes the current input value to a callback; other modes show the input dialog.
@@ -25,23 +26,23 @@ class DialogOrCaptchaAction(
                 (target as (String) -> Unit).invoke(value)
             }
             else -> {
-                val dialog = ConfirmDialog(target as Activity)
-                dialog.setDismissible(true)
-                ConfirmDialog.setCornerRadius(dialog, 8f)
+                val dialog = MaterialDialog(target as Activity)
+                dialog.cancelable(true)
+                dialog.cornerRadius(8f)
                 // The content must be set before the findViewById calls below, or the buttons are
                 // not found.
-                CoreUtils.setContentNoVerticalPadding(dialog, R.layout.simple_input_dialog, true, 54)
+                dialog.customView(R.layout.simple_input_dialog, noVerticalPadding = true)
 
                 val cancelButton = dialog.findViewById<View>(R.id.btn_cancel)
-                val cancelClickRef = E_2()
+                val cancelClickRef = Ref.LongRef()
                 cancelButton.setOnClickListener(DebouncedClickListener(cancelClickRef, dialog, 2))
 
                 val secondButton = dialog.findViewById<View>(2131362134)
-                val secondClickRef = E_2()
+                val secondClickRef = Ref.LongRef()
                 secondButton.setOnClickListener(DebouncedClickListener(secondClickRef, dialog, 3))
 
                 val confirmButton = dialog.findViewById<View>(R.id.btn_confirm)
-                val confirmClickRef = E_2()
+                val confirmClickRef = Ref.LongRef()
                 confirmButton.setOnClickListener(
                     DebouncedClickListener2(confirmClickRef, dialog, extra as () -> Unit, 0)
                 )

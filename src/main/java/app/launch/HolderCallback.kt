@@ -5,7 +5,7 @@ import app.launch.SettingBean
 /**
  * Adapts callback into a no-argument action that reports holder.id.
  */
-class HolderCallback(private val callback: (Int?) -> Unit, private val holder: SettingBean,private val branch:Int):() -> Unit {
+class HolderCallback(private val callback: (Int) -> Unit, private val holder: SettingBean,private val branch:Int):() -> Unit {
 
     override fun invoke() {
         when(branch){

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.web.ImageButton
+import com.dalnora.lib_main.R
 
 @Composable
 internal fun LicenseContent(onClose: () -> Unit) {

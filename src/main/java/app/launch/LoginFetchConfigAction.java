@@ -1,17 +1,17 @@
 package app.launch;
 
 import com.dalnora.lib_base.viewmodel.LoginLogic;
-import app.lang.Unit;
-import app.coroutines.Continuation;
-import app.coroutines.internal.SuspendLambda;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.CoreUtils;
 
 /**
  * Coroutine body that calls loginLogic.fetchConfig() once. Each create call builds a fresh
  * instance bound to the same LoginLogic.
  */
-public final class LoginFetchConfigAction extends SuspendLambda implements Function2 {
+public final class LoginFetchConfigAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final LoginLogic loginLogic;
 
    public LoginFetchConfigAction(LoginLogic loginLogic, Continuation completion) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.ClickableIcon
+import app.compose.web.ImageButton
 
 @Composable
 fun LoginRowContent(onIconClick: () -> Unit) {
@@ -17,9 +17,9 @@ fun LoginRowContent(onIconClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         val iconSize = 22.dp
-        // Keyed on onIconClick, so ClickableIcon gets the same lambda across recompositions until
+        // Keyed on onIconClick, so ImageButton gets the same lambda across recompositions until
         // the callback itself changes.
         val onClick = remember(onIconClick) { { onIconClick() } }
-        ClickableIcon(2131755012, onClick, 7.dp, iconSize, iconSize, Modifier.padding(start = 8.dp))
+        ImageButton(2131755012, onClick, 7.dp, iconSize, iconSize, Modifier.padding(start = 8.dp))
     }
 }

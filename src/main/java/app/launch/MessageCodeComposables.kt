@@ -52,9 +52,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ext.clickableAction
+import app.ext.noRippleClickable
 import app.compose.web.TopAppBar
 import com.dalnora.lib_base.viewmodel.LoginLogic
+import com.dalnora.lib_main.R
 import kotlinx.coroutines.delay
 
 val borderWidth = 2.dp
@@ -241,7 +242,7 @@ fun CodeText(
                 var cursorRect by remember { mutableStateOf(Rect(0f, 0f, 0f, 0f)) }
                 // 外部输入框没获取到焦点，或者不是当前待输入位置，就不展示光标
                 val cursorModifier = if (enabled && isFocus)
-                    Modifier.CursorBlinkModifier(cursorBrush, cursorRect)
+                    CursorBlinkModifier(cursorBrush, cursorRect)(Modifier)
                 else Modifier
                 Text(
                     modifier = cursorModifier,
@@ -316,9 +317,9 @@ fun MessageCodeScreen(
             alignment = Alignment.TopCenter,
         )
         TopAppBar(
-            transparent = true,
-            navigationIcon = {
-                ScreenContentDispatcher(onBackClick = onBack)
+            darkIcons = true,
+            content = {
+                MessageCodeRowContent(onBack)()
             },
         )
         // Offsets the content by a fixed 120dp plus the status bar height, so it starts at the
@@ -357,7 +358,7 @@ fun MessageCodeScreen(
             Text(
                 modifier = Modifier
                     .padding(top = 20.dp)
-                    .clickableAction(SendCaptchaAction(loginLogic, mobile, countdownState)),
+                    .noRippleClickable(SendCaptchaAction(loginLogic, mobile, countdownState)),
                 text = if (countdown > 0) stringResource(id = R.string.resendCodeAfter, countdown)
                 else stringResource(R.string.resendCode),
                 color = if (countdown > 0) Color(0XFF666666) else Color(0XFF3491FA),

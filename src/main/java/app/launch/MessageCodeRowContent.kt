@@ -9,6 +9,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.compose.web.ImageButton
+import com.dalnora.lib_main.R
 
 /**
  * The row holding the image button that triggers onCodeSent.
@@ -25,11 +27,11 @@ class MessageCodeRowContent(private val onCodeSent: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            // remember keyed on onCodeSent keeps one ActionLambda across recompositions and
+            // remember keyed on onCodeSent keeps one click lambda across recompositions and
             // rebuilds it only when the callback changes.
             ImageButton(
                 R.mipmap.img_countdown,
-                remember(onCodeSent) { ActionLambda(onCodeSent, 3) },
+                remember(onCodeSent) { { onCodeSent() } },
                 7.dp,
                 22.dp,
                 22.dp,

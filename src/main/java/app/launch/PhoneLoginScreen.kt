@@ -42,15 +42,17 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.compose.web.ActionButton
 import app.compose.web.ImageButton
 import app.compose.web.TopAppBar
-import app.net.OneLoginPhoneHelper
+import app.ui.ToastUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.dalnora.lib_base.viewmodel.LoginLogic
+import com.dalnora.lib_main.R
 import kotlin.math.min
 
 @Composable
 fun PhoneLoginScreen(
     activity: Activity,
     onBack: () -> Unit,
-    onWeb: (LoginEvent) -> Unit,
+    onWeb: (Int) -> Unit,
     onNext: (String) -> Unit,
     logic:LoginLogic = viewModel()
 ) {
@@ -68,7 +70,7 @@ fun PhoneLoginScreen(
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             alignment = Alignment.TopCenter)
-        TopAppBar(brownBack = true, backAction = { onBack() })
+        TopAppBar(darkIcons = true) { LoginRowContent(onBack) }
         Column(modifier = Modifier
                 .padding(top = 45.dp + bottomSpace)
                 .fillMaxWidth(),
@@ -90,22 +92,13 @@ fun PhoneLoginScreen(
         ) {
             // Input is cut to at most 11 characters before it reaches state, so pasting 13 digits
             // keeps the first 11.
-            PhoneNumberTextField(phone.value, stringResource(R.string.phone_number_hint)) { it -> phone.value = it.substring(0, min(11,it.length))}
+            PhoneNumberTextField(phone.value, stringResource(R.string.phone_number_hint), { it -> phone.value = it.substring(0, min(11,it.length))})
             SendCodeButton(activity, phone.value, checked.value, modifier = Modifier.padding(top = 16.dp), {
-                // The number is cut again and captured as c, because inside the nested callbacks
-                // below `it` is the callback's own parameter, not the phone number.
+                // The number is cut again and captured as c for the callback below.
                 var c = it.substring(0, min(11,it.length))
-                // Order matters: captcha verification must pass before the SMS code is requested,
-                // and onNext runs only after that request succeeds. Any failure only shows its
+                // onNext runs only after the SMS code request succeeds. Any failure only shows its
                 // message and stays on this screen.
-                logic.captchaVerifyAsync(activity){
-                    Untils.s("captcha 验证成功")
-                    logic.getLoginCaptchaAsync(it,c,{
-                        onNext(c)
-                    }){ msg,code ->
-                        Untils.s(msg)
-                    }
-                }.fail { code, msg -> Untils.s(msg) }
+                logic.sendCaptcha(c) { onNext(c) }
             }) { onWeb(it) }
             PrivacyText({ checked.value = it },checked.value) { onWeb(it) }
         }
@@ -149,7 +142,7 @@ fun PhoneNumberTextField(text: String, hintText: String, onTextChanged:((String)
                     fontSize = 16.sp
                 ),
                 cursorBrush = SolidColor(Color(0xFF161718)),
-                visualTransformation = OneLoginPhoneHelper(),
+                visualTransformation = PhoneNumberTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
                 maxLines = 11,
@@ -168,7 +161,7 @@ fun PhoneNumberTextField(text: String, hintText: String, onTextChanged:((String)
  * 同意书
  */
 @Composable
-fun PrivacyText(onChange: (Boolean) -> Unit, checked: Boolean, onWeb: (LoginEvent) -> Unit,) {
+fun PrivacyText(onChange: (Boolean) -> Unit, checked: Boolean, onWeb: (Int) -> Unit,) {
     Row(modifier = Modifier
         .padding(top = 16.dp),
         horizontalArrangement = Arrangement.Start,
@@ -199,11 +192,10 @@ fun PrivacyText(onChange: (Boolean) -> Unit, checked: Boolean, onWeb: (LoginEven
             style = TextStyle(color = Color(0xFF939393), fontSize = 12.sp, lineHeight = 16.sp),
             onClick = { offset ->
             annotatedText.getStringAnnotations(start = offset, end = offset).firstOrNull()?.let { annotation ->
-                Untils.s("${annotation.tag},${annotation.item}")
                 // A zero-width range at the tap offset returns only annotations covering that
-                // character. Taps on plain text find none and do nothing. tag2 passes an extra
-                // true flag to the event.
-                if (annotation.tag == "tag1") onWeb(LoginEvent.OpenUrl("http://h5-uat.host.example/mine/privacy")) else if (annotation.tag == "tag2") onWeb(LoginEvent.OpenUrl("http://h5-uat.host.example/mine/privacy",true))
+                // character. Taps on plain text find none and do nothing. tag1 (privacy policy)
+                // reports 1, tag2 (service agreement) 2.
+                if (annotation.tag == "tag1") onWeb(1) else if (annotation.tag == "tag2") onWeb(2)
             } })
     }
 }
@@ -216,7 +208,7 @@ fun SendCodeButton(
     autoTerms: Boolean,
     modifier: Modifier = Modifier,
     sendCode: ((String) -> Unit),
-    onWeb: (LoginEvent) -> Unit
+    onWeb: (Int) -> Unit
 ) {
     // The button is disabled while the text is empty. Even so, the checks run in order: terms
     // agreement, then empty input, then an exact mobile-number match. sendCode is called only when
@@ -226,9 +218,9 @@ fun SendCodeButton(
         enable = text.isNotEmpty(),
         modifier = modifier,
         action = {
-            if(!autoTerms) ToastUtils.show(activity.getString(R.string.please_agree_agreement).format("隐私政策、服务协议"))
-            else if(text.isEmpty()) ToastUtils.show(activity.getString(R.string.please_enter_phone_number))
-            else if(!RegexUtils.isMobileExact(text)) ToastUtils.show(activity.getString(R.string.please_verify_phone_number))
+            if(!autoTerms) ToastUtils.showShort(activity.getString(R.string.please_agree_agreement).format("隐私政策、服务协议"))
+            else if(text.isEmpty()) ToastUtils.showShort(activity.getString(R.string.please_enter_phone_number))
+            else if(!RegexUtils.isMobileExact(text)) ToastUtils.showShort(activity.getString(R.string.please_verify_phone_number))
             else { sendCode(text) }
         },
     )

@@ -3,10 +3,10 @@ package app.launch
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.json.MultiActionLambda
-import app.ui.SpannableTextHelper
-import app.ui2.ConfirmDialog
-import app.util.CoreUtils
+import app.ui.setHighlightText
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.dalnora.lib_main.R
 import kotlin.jvm.internal.Ref
 
 /**
@@ -26,17 +26,17 @@ class RatingDialogAction(
             val callback = onConfirm
             if (!cancelable) {
                 // Wrap the confirm action
-                val multiActionWrapper = ClearTextAction(callback, 7)
+                val multiActionWrapper: () -> Unit = callback
                 val actionDispatcher = ValueDispatcher(onDismiss, 3)
 
                 // Create and configure the dialog
-                val dialog = ConfirmDialog(activity)
-                dialog.setDismissible(false)
-                ConfirmDialog.setCornerRadius(dialog, 8.0f)
+                val dialog = MaterialDialog(activity)
+                dialog.cancelable(false)
+                dialog.cornerRadius(8.0f)
 
                 // This must run before the findViewById calls below, which look up views in this
                 // layout.
-                CoreUtils.setContentNoVerticalPadding(dialog, R.layout.layout_modify_pwd_dialog, true, 54)
+                dialog.customView(R.layout.layout_modify_pwd_dialog, noVerticalPadding = true)
 
                 val title = dialog.findViewById<TextView>(R.id.btn_to_modify)
                 val cancelText = activity.getString(R.string.new_cancel)
@@ -45,7 +45,7 @@ class RatingDialogAction(
 
                 // Taps on the title spans go through actionDispatcher, which converts the value to
                 // an Int before passing it to onDismiss.
-                SpannableTextHelper.setSpannableText(title, true, cancelText, null, null, confirmText, extraText, MultiActionLambda(actionDispatcher, 8), 24)
+                title.setHighlightText(content = cancelText, firstHighlight = confirmText, secondHighlight = extraText, onHighlightClick = actionDispatcher)
 
                 // State tracker for first click button
                 val firstClickTime = Ref.LongRef()

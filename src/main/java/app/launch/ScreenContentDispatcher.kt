@@ -22,8 +22,7 @@ class ScreenContentDispatcher(
         when (screenIndex) {
             0 -> MessageCodeScreen(activity, onBack, secondary as () -> Unit, payload as String, loginLogic)
 
-            // Both are (String) -> Unit here, so swapping them still compiles.
-            1 -> PhoneLoginScreen(activity, onBack, secondary as ((String) -> Unit), payload as ((String) -> Unit), loginLogic)
+            1 -> PhoneLoginScreen(activity, onBack, secondary as ((Int) -> Unit), payload as ((String) -> Unit), loginLogic)
 
             else -> SettingScreen(activity, loginLogic, onBack, payload as (Int) -> Unit, secondary as () -> Unit)
         }

@@ -28,7 +28,9 @@ import androidx.compose.ui.unit.sp
 import app.compose.web.TopAppBar
 import app.ext.noRippleClickable
 import app.ui.AppStorage
+import com.dalnora.lib_main.R
 import com.dalnora.lib_base.viewmodel.LoginLogic
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Settings page with a top bar, an item list that reports clicks to onClick, and an exit button
@@ -39,21 +41,23 @@ fun SettingScreen(
   activity: Activity,
   logic: LoginLogic,
   onBack: () -> Unit,
-  onClick: (SettingBean) -> Unit,
+  onClick: (Int) -> Unit,
   onExt: () -> Unit
 ) {
   // Remembered, so the list is built once and keeps its identity across recompositions.
   val items = remember {
     arrayOf(
       SettingBean(1, "用户协议"),
-      SettingBean(2, "隐私政策")
+      SettingBean(2, "隐私政策"),
+      SettingBean(3, "证照信息")
     ).toList()
   }
   val mem = remember { mutableIntStateOf(0) }
 
   // The Unit key runs the config fetch once when the screen enters composition, not on every
   // recomposition.
-  LaunchedEffect(Unit) { LoginFetchConfigAction(logic) }
+  @Suppress("UNCHECKED_CAST")
+  LaunchedEffect(Unit, block = LoginFetchConfigAction(logic, null) as suspend CoroutineScope.() -> Unit)
 
   Box(modifier = Modifier) {
     Column(
@@ -68,9 +72,9 @@ fun SettingScreen(
         modifier =
           Modifier
             .background(Color(0xFFF5F7F9)),
-        isMenuVisible = true,
-        color = Color(0xFFF5F7F9),
-        content = { SettingScreenContent(onBack) }
+        darkIcons = true,
+        containerColor = Color(0xFFF5F7F9),
+        content = { SettingScreenContent(onBack)() }
       )
       // weight(1f) gives the list the height left after the top bar and exit button, which keeps
       // the button at the bottom.
@@ -95,7 +99,7 @@ fun SettingScreen(
         ) {
           LazyColumn(
             content = {
-              scopes(items, 1, onClick = onClick)
+              items(items.size) { SettingsListItem(items, onClick)(this, it) }
             }
           )
         }
@@ -113,7 +117,7 @@ fun SettingScreen(
               .fillMaxWidth()
               .height(48.dp)
               .background(colorResource(R.color.red))
-              .noRippleClickable(SettingExitAction(1, activity, onExt)),
+              .noRippleClickable(DialogOrCaptchaAction(1, activity, onExt)),
           contentAlignment = Alignment.Center
         ) {
           Text(

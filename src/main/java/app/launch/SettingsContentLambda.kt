@@ -13,8 +13,8 @@ class SettingsContentLambda(
     private val title: String,
     private val enabled: Boolean,
     private val modifier: Modifier,
-    private val onClick: SendCaptchaAction2,
-    private val onToggle: (Boolean) -> Unit,
+    private val onClick: (String) -> Unit,
+    private val onToggle: (Int) -> Unit,
     private val changedFlags: Int,
 ) {
     @Composable

@@ -19,13 +19,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.ext.noRippleClickable
+import com.dalnora.lib_main.R
 
 /**
- * Draws the row at position index of items; a click passes that row's SettingBean to onItemClick.
+ * Draws the row at position index of items; a click passes that row's id to onItemClick.
  */
-private class SettingsListItem(
+internal class SettingsListItem(
   private val items: List<SettingBean>,
-  private val onItemClick: (SettingBean) -> Unit
+  private val onItemClick: (Int) -> Unit
 ) {
   @Composable
   operator fun invoke(
@@ -37,7 +38,7 @@ private class SettingsListItem(
     // Keyed on the callback and the item, so the same listener instance survives recompositions
     // and is replaced only when either changes.
     val itemClickCn =
-      remember(onItemClick, item) { DebouncedClickListenerMeta(onItemClick, item, 1) }
+      remember(onItemClick, item) { HolderCallback(onItemClick, item, 1) }
     Column(
       modifier =
         Modifier

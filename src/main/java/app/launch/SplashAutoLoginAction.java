@@ -3,16 +3,16 @@ package app.launch;
 import com.dalnora.lib_base.logic.SplashLogic;
 import com.tencent.mmkv.MMKV;
 import app.ui.AppStorage;
-import app.lang.Unit;
-import app.coroutines.Continuation;
-import app.coroutines.internal.SuspendLambda;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.CoreUtils;
 
 /**
  * Coroutine body that starts a device login only when no access token is stored.
  */
-public final class SplashAutoLoginAction extends SuspendLambda implements Function2 {
+public final class SplashAutoLoginAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SplashLogic splashLogic;
 
    public SplashAutoLoginAction(SplashLogic splashLogic, Continuation completion) {

@@ -1,17 +1,17 @@
 package app.launch;
 
 import com.dalnora.lib_base.logic.SplashLogic;
-import app.lang.Unit;
-import app.coroutines.Continuation;
-import app.coroutines.internal.SuspendLambda;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.CoreUtils;
 
 /**
  * Coroutine body that calls splashLogic.fetchConfig() once. Each create call builds a fresh
  * instance bound to the same SplashLogic.
  */
-public final class SplashFetchConfigAction extends SuspendLambda implements Function2 {
+public final class SplashFetchConfigAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SplashLogic splashLogic;
 
    public SplashFetchConfigAction(SplashLogic splashLogic, Continuation completion) {

@@ -16,17 +16,18 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dalnora.lib_base.logic.SplashLogic
 import app.ui.AppStorage
+import com.dalnora.lib_main.R
 
 @Composable
 fun ComposeSplashScreen(
     activity: Activity,
     onMain: () -> Unit,
-    onWeb: (Int?) -> Unit,
+    onWeb: (Int) -> Unit,
     logic: SplashLogic = viewModel()
 ) {
     // Defaults to true, and a null mmkv also gives true, so missing storage still shows the
     // dialog.
-    val showPrivacyDialog = AppStorage.mmkv?.a(true) ?: true
+    val showPrivacyDialog = AppStorage.mmkv?.decodeBool("domestic__app_first_in", true) ?: true
 
     // Keyed on Unit, so the flow runs once when this enters composition and is not restarted by
     // recomposition.

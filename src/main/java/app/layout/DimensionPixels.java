@@ -1,8 +1,6 @@
 package app.layout;
 
-import app.dimension.Dimension;
-
-public final class DimensionPixels extends Dimension {
+public final class DimensionPixels {
    public final int px;
 
    public DimensionPixels(int px) {

@@ -1,8 +1,6 @@
 package app.layout;
 
-import app.dimension.Dimension;
-
-public final class DimensionUndefined extends Dimension {
+public final class DimensionUndefined {
    /**
     * Single shared instance. Create no others.
     */

@@ -1,16 +1,17 @@
 package app.layout
 
 import android.content.Context
+import coil.size.Dimension
 
-class DisplayMetricsSizeResolver(val context: Context) : SizeResolver {
+class DisplayMetricsSizeResolver(val context: Context) {
 
-    override suspend fun resolve(): Size {
+    suspend fun resolve(): Size {
         // The longer side is used for both dimensions. A 1080x2400 display gives 2400x2400, so
         // rotation does not change the result.
         val maxDisplayDimension = with(context.resources.displayMetrics) {
             maxOf(widthPixels, heightPixels)
         }
-        val dimension = DimensionPixels(maxDisplayDimension)
+        val dimension = Dimension.Pixels(maxDisplayDimension)
         return Size(dimension, dimension)
     }
 

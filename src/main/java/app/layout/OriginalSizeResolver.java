@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.sizing.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class OriginalSizeResolver implements SizeResolver {
    @Override

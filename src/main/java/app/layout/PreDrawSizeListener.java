@@ -1,7 +1,7 @@
 package app.layout;
 
 import android.view.ViewTreeObserver;
-import app.concurrent.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Waits for a pre-draw pass where the view has a size, then resumes the continuation with that
@@ -32,7 +32,7 @@ public final class PreDrawSizeListener implements ViewTreeObserver.OnPreDrawList
          if (treeObserver.isAlive()) {
             treeObserver.removeOnPreDrawListener(this);
          } else {
-            resolver.view.getViewTreeObserver().removeOnPreDrawListener(this);
+            resolver.getView().getViewTreeObserver().removeOnPreDrawListener(this);
          }
 
          // Resume only once, even if another pre-draw arrives

@@ -1,6 +1,6 @@
 package app.layout
 
-import sizing.Dimension
+import coil.size.Dimension
 
 class Size(
     val width: Dimension,
@@ -32,6 +32,7 @@ class Size(
         /**
          * Both dimensions undefined.
          */
-        val ORIGINAL = Size(DimensionUndefined.UNDEFINED, DimensionUndefined.UNDEFINED)
+        @JvmField
+        val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
     }
 }

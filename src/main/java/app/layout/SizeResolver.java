@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.sizing.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface SizeResolver {
    /**

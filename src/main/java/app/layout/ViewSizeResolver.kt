@@ -3,14 +3,14 @@ package app.layout
 import android.view.ViewGroup
 import android.widget.ImageView
 import kotlinx.coroutines.suspendCancellableCoroutine
-import sizing.Dimension
+import coil.size.Dimension
 
 class ViewSizeResolver(
     val view: ImageView,
     val subtractPadding: Boolean,
-) : SizeResolver {
+) {
 
-    override suspend fun resolve(): Size {
+    suspend fun resolve(): Size {
         // If the view cannot be sized yet, suspend until a pre-draw pass can size it.
         return computeSize() ?: suspendCancellableCoroutine { continuation ->
             val viewTreeObserver = view.viewTreeObserver
@@ -63,19 +63,19 @@ class ViewSizeResolver(
         ): Dimension? {
             // WRAP_CONTENT gives an undefined dimension rather than the measured size.
             if (layoutParamSize == ViewGroup.LayoutParams.WRAP_CONTENT) {
-                return DimensionUndefined.UNDEFINED
+                return Dimension.Undefined
             }
 
             // A layout width of 300 with padding 20 + 20 gives 260. MATCH_PARENT is negative, so
             // it never passes this check.
             val adjustedLayoutParamSize = layoutParamSize - paddingSize
             if (adjustedLayoutParamSize > 0) {
-                return DimensionPixels(adjustedLayoutParamSize)
+                return Dimension.Pixels(adjustedLayoutParamSize)
             }
 
             val adjustedParamSize = paramSize - paddingSize
             if (adjustedParamSize > 0) {
-                return DimensionPixels(adjustedParamSize)
+                return Dimension.Pixels(adjustedParamSize)
             }
 
             // Null when both values are zero or below, as before the first layout.

@@ -1,6 +1,6 @@
 package app.login
 
-import app.common.Dimension
+import remote.Dimension
 
 class AgreementLoader {
     /**

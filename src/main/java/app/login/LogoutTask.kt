@@ -1,18 +1,19 @@
 package app.login
 
-import app.common.Dimension
 import app.converter.ResponseConverter
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
 import app.parser.TypeToken2
 import app.request.RequestHandler
 import app.ui.AppStorage
-import app.util.StringUtils
 import com.dalnora.lib_base.bean.LoginBean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import remote.Dimension
 
 class LogoutTask(private val onDone: (() -> Unit)?) {
     @OptIn(ExperimentalStdlibApi::class)
@@ -29,24 +30,23 @@ class LogoutTask(private val onDone: (() -> Unit)?) {
         // LoginBean is not a parameterized type, so dataType equals type and the parser is used
         // without ResponseConverter.
         val converter: Any = if (dataType != type) ResponseConverter(parser) else parser
-        // The cast throws if await returns anything other than a LoginBean, and then nothing below
-        // runs.
-        val bean = RequestHandler(6, request, converter).await() as LoginBean
+        // The logout reply carries no data, so the result may be null.
+        val bean = RequestHandler(6, request, converter).await() as LoginBean?
         //清除所有数据 保留首次进入app的标识
         AppStorage.mmkv?.allKeys()?.forEach {
-            if (!StringUtils.isEqual("domestic__app_first_in", it)) {
-                AppStorage.mmkv?.j(it)
+            if ("domestic__app_first_in" != it) {
+                AppStorage.mmkv?.removeValueForKey(it)
             }
         }
         // Session keys are rewritten after the wipe, from fresh user info. A null token, member id
         // or phone is stored as an empty string.
-        val userInfo = Dimension.fetchUserInfo()
+        val userInfo = Dimension.fetchLogin()
         AppStorage.put(userInfo.token ?: "", "domestic__accessToken")
         AppStorage.put(userInfo.memberId ?: "", "domestic__member_id")
         AppStorage.put(userInfo.phone ?: "", "domestic__key_phone")
         AppStorage.put(userInfo.isLogin, "domestic__is_login")
-        // onDone fires only after the wipe and rewrite, plus a 500 ms pause.
+        // onDone fires only after the wipe and rewrite, plus a 500 ms pause, on the main thread.
         delay(500)
-        onDone?.invoke()
+        withContext(Dispatchers.Main) { onDone?.invoke() }
     }
 }

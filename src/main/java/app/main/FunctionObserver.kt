@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a callback as a LiveData Observer. Equality and hash follow the callback only, so two
  * wrappers around the same callback count as the same observer.
  */
-class FunctionObserver(private val callback: Function1<Any?, Unit>, private val type: Int) :
+class FunctionObserver(private val callback: Function1<Any?, Any?>, private val type: Int) :
     Observer<Any?>,
     FunctionAdapter {
     /**

@@ -23,10 +23,10 @@ public final class MainPageChangeListener extends ViewPager2.OnPageChangeCallbac
       switch(position) {
          case 0:
             // The order must match MainPagerAdapter: page 0 home, page 1 profile.
-            MainActivity.access$getMBinding(mainActivity).mainTab.setSelectedItemId(2131362208);
+            mainActivity.getMBinding().mainTab.setSelectedItemId(2131362208);
             break;
          case 1:
-            MainActivity.access$getMBinding(mainActivity).mainTab.setSelectedItemId(2131362209);
+            mainActivity.getMBinding().mainTab.setSelectedItemId(2131362209);
       }
 
    }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.view.View
-import app.ui.ErrorHandler
+import app.ui.ToastUtils
 import com.dalnora.lib_base.bean.UpgradeBean
 import com.dalnora.lib_main.MainActivity
 import kotlin.jvm.internal.Ref
@@ -30,7 +30,7 @@ class UpgradeClickListener(
                     val webpage = Uri.parse(upgradeBean.downUrl)
                     activity.startActivity(Intent(Intent.ACTION_VIEW, webpage))
                 } catch (e: Exception) {
-                    ErrorHandler.toastUtils.showShort(e.message ?: "error")
+                    ToastUtils.showShort(e.message ?: "error")
                     Log.e("openBrowser", "openBrowser Error: ${e.message}")
                 }
             }

@@ -36,7 +36,7 @@ class UpgradeFetchCoroutine(
         val handler = RequestHandler(6, request, converter)
         // The cast throws ClassCastException if the request yields anything other than an
         // UpgradeBean.
-        val bean = handler.executeRequest() as UpgradeBean
+        val bean = handler.await() as UpgradeBean
         // Posted rather than set, so this may run off the main thread.
         logic._upgradeLiveData.postValue(bean)
     }

@@ -2,7 +2,7 @@ package app.media;
 
 import okhttp3.MediaType;
 
-public interface JsonMediaTypes extends MediaSpec {
+public interface JsonMediaTypes {
    /**
     * Shared JSON type with UTF-8 charset, used for the network converter.
     */

@@ -1,26 +1,29 @@
 package app.net2;
 
-import app.auth.ApiService;
 import app.cachepolicy.CachePolicy;
 import app.converter.ConverterFactory;
 import app.json.GsonHolder;
 import app.media.JsonMediaTypes;
+import app.net3.ApiRequest;
+import app.ui.AppStorage;
 import com.google.gson.Gson;
 import java.util.Collections;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import okhttp3.OkHttpClient;
 
 /**
- * Single shared holder, filled once in the static block. apiService and httpClient are left unset
- * there.
+ * Single shared holder, filled once in the static block, including the OkHttpClient and the
+ * param-assembly hook.
  */
 public final class NetworkHolder {
-   public ApiService apiService;
    public static final NetworkHolder INSTANCE;
    public ConverterFactory converterFactory;
    public List interceptors;
    public CachePolicy cacheConfig;
    public OkHttpClient httpClient;
+   public Function1<ApiRequest, Unit> paramAssembly;
 
    static {
       NetworkHolder holder = new NetworkHolder();
@@ -32,10 +35,19 @@ public final class NetworkHolder {
       holder.converterFactory = new ConverterFactory(gson, JsonMediaTypes.JSON);
       holder.interceptors = Collections.emptyList();
       CachePolicy cachePolicy = new CachePolicy();
-      // Uses the largest long as maxAge and version 1. The key stays null.
+      // Uses the largest long as maxAge and mode 1. The key stays null.
       cachePolicy.maxAge = Long.MAX_VALUE;
-      cachePolicy.version = 1;
+      cachePolicy.mode = 1;
       holder.cacheConfig = cachePolicy;
+      holder.httpClient = new OkHttpClient();
+      // 公共参数：已保存的 token 放进请求头
+      holder.paramAssembly = param -> {
+         String token = AppStorage.mmkv == null ? null : AppStorage.mmkv.decodeString("domestic__accessToken");
+         if (token != null && !token.isEmpty()) {
+            param.addHeader("token", token);
+         }
+         return Unit.INSTANCE;
+      };
       INSTANCE = holder;
    }
 }

@@ -1,16 +1,15 @@
 package app.net3
 
-import base.Dimension
-import converter.Converter
+import app.converter.ConverterFactory
 import app.net2.NetworkHolder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-abstract class BaseApiRequest internal constructor(val continuation: ApiRequest) : Dimension() {
+abstract class BaseApiRequest internal constructor(val continuation: ApiRequest) {
 
     var request: Request? = null
     var customClient: OkHttpClient? = null
-    private val converter: Converter
+    val converter: ConverterFactory
     val client: OkHttpClient
 
     /**
@@ -18,8 +17,8 @@ abstract class BaseApiRequest internal constructor(val continuation: ApiRequest)
      * null until set.
      */
     init {
-        val holder = NetworkHolder.getInstance()
-        converter = holder.converter
-        client = holder.okHttpClient
+        val holder = NetworkHolder.INSTANCE
+        converter = holder.converterFactory
+        client = holder.httpClient
     }
 }

@@ -1,14 +1,13 @@
 package app.random
 
-import threading.IndexedThreadLocal
 import java.util.Random
 
-public class PooledRandomSource : RandomSource() {
+public class PooledRandomSource {
     @JvmField
-    val pool = IndexedThreadLocal(4)
+    val pool: ThreadLocal<Random> = ThreadLocal.withInitial { Random() }
 
     /**
      * The cast assumes the pool only holds Random instances.
      */
-    override fun getRandom(): Random = pool.get() as Random
+    fun getRandom(): Random = pool.get() as Random
 }

@@ -6,6 +6,13 @@ import android.os.Message
 import android.os.Messenger
 import android.os.RemoteException
 import android.util.Log
+import android.util.LruCache
+import app.cache.CacheInterceptor
+import app.converter.ConverterFactory
+import app.json.JsonUtils
+import app.net2.NetworkHolder
+import app.net3.BaseApiRequest
+import app.parser.Parser
 import coil.memory.MemoryCache
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
@@ -13,29 +20,29 @@ import com.mobile.auth.gatewayauth.model.TokenRet
 import java.io.IOException
 import java.util.LinkedHashMap
 import java.util.Objects
-import login.OneLoginHelper
-import n.d_2
-import n.f_2
-import n1.l_2
-import n1.o_2
+import dalrara.AuthHolder
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.Response
-import app.net3.g_2
+import okio.Buffer
+import okio.ByteString
+import okio.Options
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+
+private typealias BitmapLruCache = LruCache<MemoryCache.Key, MemoryCache.Value>
 
 /**
  * One type plays several roles picked by the constructor: kind 1 is an OkHttp callback resuming a
  * continuation, kind 2 holds quoted strings, kind 5 is a size-limited bitmap cache, and the token
  * listener methods use the target and extra lambdas.
  */
-class RequestHandler : Callback, f_2, TokenResultListener {
+class RequestHandler : Callback, TokenResultListener {
 
     @JvmField
     val kind: Int
@@ -54,26 +61,28 @@ class RequestHandler : Callback, f_2, TokenResultListener {
         this.extra = extra
     }
 
-    constructor(maxSize: Int, up: Y.a_2) {
+    constructor(maxSize: Int, up: MemoryCache) {
         this.kind = 5
         this.target = up
-        this.extra = d_2(maxSize, this)
+        this.extra = object : BitmapLruCache(maxSize) {
+            override fun sizeOf(key: MemoryCache.Key, value: MemoryCache.Value) = value.bitmap.allocationByteCount
+        }
     }
 
     companion object {
         @JvmStatic
         fun quoteStrings(vararg ss: String): RequestHandler {
             try {
-                val strings: Array<o_2?> = arrayOfNulls(ss.size)
-                val buffer = l_2()
+                val strings: Array<ByteString?> = arrayOfNulls(ss.size)
+                val buffer = Buffer()
 
                 // 遍历字符串
                 var i = 0
                 while (i < ss.size) {
                     val s = ss[i]
-                    val escapes: Array<String?> = P.b_2.e
+                    val escapes: Array<String?> = Array(128) { c -> if (c < 32 || c == 34 || c == 92) "\\u%04x".format(c) else null }
                     // 34 is the double-quote character, so each string is wrapped in quotes.
-                    buffer.Q(34)
+                    buffer.writeByte(34)
                     var last = 0
                     val length = s.length
                     for (index in 0 until length) {
@@ -95,23 +104,23 @@ class RequestHandler : Callback, f_2, TokenResultListener {
 
                         if (last < index) {
                             // Copies the whole unescaped run since the last escape in one call.
-                            buffer.X(last, index, s)
+                            buffer.writeUtf8(s, last, index)
                         }
-                        buffer.Y(substitute)
+                        buffer.writeUtf8(substitute)
                         last = index + 1
                     }
                     if (last < length) {
-                        buffer.X(last, length, s)
+                        buffer.writeUtf8(s, last, length)
                     }
-                    buffer.Q(34)
+                    buffer.writeByte(34)
                     buffer.readByte() // Discard the byte at the start offset.
-                    strings[i] = buffer.b(buffer.b)
+                    strings[i] = buffer.readByteString(buffer.size)
                     i++
                 }
 
                 // The array is cloned so later changes by the caller don't affect the stored
                 // strings.
-                return RequestHandler(2, ss.clone(), n1.b_2.g(strings))
+                return RequestHandler(2, ss.clone(), Options.of(*strings.requireNoNulls()))
             } catch (e: IOException) {
                 throw AssertionError(e)
             }
@@ -123,64 +132,65 @@ class RequestHandler : Callback, f_2, TokenResultListener {
      * removed so b() can't return a stale bitmap, and the bitmap goes to target instead. With
      * maxSize 1000, a 1500-sized bitmap takes this path.
      */
-    override fun a(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String?, Any?>?) {
-        val size: Int = V0.a_2.p(bitmap)
-        if (size <= (extra as d_2).maxSize()) {
-            (extra as d_2).put(key, n.c(bitmap, extras, size))
+    fun a(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
+        val size: Int = bitmap.allocationByteCount
+        if (size <= (extra as BitmapLruCache).maxSize()) {
+            (extra as BitmapLruCache).put(key, MemoryCache.Value(bitmap, extras))
         } else {
-            (extra as d_2).remove(key)
-            (target as Y.a_2).b(key, bitmap, extras, size)
+            (extra as BitmapLruCache).remove(key)
+            (target as MemoryCache).set(key, MemoryCache.Value(bitmap, extras))
         }
     }
 
-    override fun b(key: MemoryCache.Key): n.a_2? {
-        val value = (extra as d_2)[key] as n.c?
-        return value?.let { n.a_2(it.a, it.b) }
+    fun b(key: MemoryCache.Key): MemoryCache.Value? {
+        val value = (extra as BitmapLruCache)[key]
+        return value?.let { MemoryCache.Value(it.bitmap, it.extras) }
     }
 
-    override fun c(level: Int) {
+    fun c(level: Int) {
         // Levels 20 to 39 and below 10 leave the cache alone.
         if (level >= 40) { // ComponentCallbacks2.TRIM_MEMORY_BACKGROUND
-            (extra as d_2).evictAll()
+            (extra as BitmapLruCache).evictAll()
         } else if (10 <= level && level < 20) { // ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW / RUNNING_CRITICAL
-            (extra as d_2).trimToSize((extra as d_2).size() / 2)
+            (extra as BitmapLruCache).trimToSize((extra as BitmapLruCache).size() / 2)
         }
     }
 
     /**
-     * The built request is cached in request.i and the client in request.j, so repeated awaits
-     * reuse both.
+     * The built request is cached in request.request and the client in request.customClient, so
+     * repeated awaits reuse both.
      */
     suspend fun await(): Any? {
-        val request = target as g_2
-        val param = request.f
-        if (request.i == null) {
-            val converter = request.g
-            val builder = param.e
-            builder.tag(s1.a_2::class.java, converter)
-            var url = param.a
-            // Relative URLs get the default domain in front
+        val request = target as BaseApiRequest
+        val param = request.continuation
+        if (request.request == null) {
+            val converter = request.converter
+            val builder = param.requestBuilder
+            builder.tag(ConverterFactory::class.java, converter)
+            var url = param.url
+            // Relative URLs get the default domain in front (JVM property api.base.url)
+            val domain = System.getProperty("api.base.url", "https://api.example/")
             if (!url.startsWith("http")) {
                 if (url.startsWith("/")) {
-                    if ("https://api.example/".endsWith("/")) {
+                    if (domain.endsWith("/")) {
                         // The leading slash is dropped so the joined URL has no double slash.
                         val path = url.substring(1)
-                        url = "https://api.example/" + path
+                        url = domain + path
                     } else {
-                        url = "https://api.example/" + url
+                        url = domain + url
                     }
-                } else if ("https://api.example/".endsWith("/")) {
-                    url = "https://api.example/" + url
+                } else if (domain.endsWith("/")) {
+                    url = domain + url
                 } else {
-                    url = "https://api.example//" + url
+                    url = domain + "/" + url
                 }
             }
-            param.a = url
-            if (param.f && p1.c.f.b != null) {
-                G0.b_2.a.invoke(param)
+            param.url = url
+            if (param.isAssemblyEnabled && NetworkHolder.INSTANCE.paramAssembly != null) {
+                NetworkHolder.INSTANCE.paramAssembly.invoke(param)
             }
-            val requestBuilder = builder.url(HttpUrl.get(param.a))
-            val method = when (param.c_2) {
+            val requestBuilder = builder.url(param.url.toHttpUrl())
+            val method = when (param.method) {
                 1 -> "GET"
                 2 -> "HEAD"
                 3 -> "POST"
@@ -189,44 +199,44 @@ class RequestHandler : Callback, f_2, TokenResultListener {
                 6 -> "DELETE"
                 else -> throw NullPointerException()
             }
-            val params = param.g
+            val params = param.params
             val body: RequestBody = if (params == null) {
                 RequestBody.create(null, ByteArray(0))
             } else {
                 try {
-                    // Reads back the converter tagged above. Converters that aren't s1.b_2 are
-                    // replaced by p1.c.f.c_2.
-                    val tagConverter = builder.build().tag(s1.a_2::class.java)
+                    // Reads back the converter tagged above. Anything else is replaced by the shared
+                    // NetworkHolder converter.
+                    val tagConverter = builder.build().tag(ConverterFactory::class.java)
                     Objects.requireNonNull(tagConverter, "converter can not be null")
-                    ((if (tagConverter !is s1.b_2) p1.c.f.c_2 else tagConverter) as t1.a_2).a(params)
+                    ((if (tagConverter !is ConverterFactory) NetworkHolder.INSTANCE.converterFactory else tagConverter) as ConverterFactory).convert(params)
                 } catch (e: IOException) {
                     throw IllegalArgumentException("Unable to convert $params to RequestBody", e)
                 }
             }
             requestBuilder.method(method, body)
-            val headers = param.b?.build()
+            val headers = param.headers?.build()
             if (headers != null) {
                 builder.headers(headers)
             }
-            request.i = builder.build()
+            request.request = builder.build()
         }
-        val okRequest = request.i!!
-        var client: OkHttpClient? = request.j
+        val okRequest = request.request!!
+        var client: OkHttpClient? = request.customClient
         if (client == null) {
-            client = request.h
-            val cacheConfig = param.d
+            client = request.client
+            val cacheConfig = param.cachePolicy
             var clientBuilder: OkHttpClient.Builder? = null
-            // When c is 1 the shared client is used unchanged, with no cache interceptor.
-            if (cacheConfig.c != 1) {
+            // When mode is 1 the shared client is used unchanged, with no cache interceptor.
+            if (cacheConfig.mode != 1) {
                 clientBuilder = client.newBuilder()
-                // The key is computed once and stored in cacheConfig.a for later calls.
-                if (cacheConfig.a == null) {
+                // The key is computed once and stored in cacheConfig.key for later calls.
+                if (cacheConfig.key == null) {
                     // Cache key: the URL plus the params that are not excluded
-                    val url = HttpUrl.get(param.a)
+                    val url = param.url.toHttpUrl()
                     var keyParams: Any? = null
-                    val params = param.g
+                    val params = param.params
                     if (params != null) {
-                        val excluded = p1.c.f.d
+                        val excluded = NetworkHolder.INSTANCE.interceptors
                         if (excluded.isEmpty()) {
                             keyParams = params
                         } else {
@@ -243,21 +253,21 @@ class RequestHandler : Callback, f_2, TokenResultListener {
                             keyParams = map
                         }
                     }
-                    val json = A1.d_2.c(keyParams)
+                    val json = JsonUtils.toJson(keyParams)
                     // The key is the URL plus a "json" query parameter, such as
                     // .../list?json={"page":1}.
-                    cacheConfig.a = url.newBuilder().addQueryParameter("json", json).toString()
+                    cacheConfig.key = url.newBuilder().addQueryParameter("json", json).toString()
                 }
-                clientBuilder.addInterceptor(x1.b_2(cacheConfig))
+                clientBuilder.addInterceptor(CacheInterceptor(cacheConfig))
             }
             if (clientBuilder != null) {
                 client = clientBuilder.build()
             }
-            request.j = client!!
+            request.customClient = client!!
         }
         val call = client!!.newCall(okRequest)
         try {
-            val parser = extra as z1.b_2
+            val parser = extra as Parser
             // Cancelling the coroutine cancels the OkHttp call. The enqueued kind-1 handler
             // resumes the continuation.
             return suspendCancellableCoroutine<Any?> { continuation ->
@@ -267,7 +277,7 @@ class RequestHandler : Callback, f_2, TokenResultListener {
                 call.enqueue(RequestHandler(1, continuation, parser))
             }
         } catch (e: Throwable) {
-            w1.b_2(call.request().url().toString(), e)
+            Log.e("RequestHandler", call.request().url.toString(), e)
             throw e
         }
     }
@@ -294,7 +304,7 @@ class RequestHandler : Callback, f_2, TokenResultListener {
         try {
             // A parser exception is delivered to the awaiting coroutine instead of escaping on the
             // OkHttp thread.
-            e.resume((extra as z1.b_2).a(response))
+            e.resume((extra as Parser).onParse(response))
         } catch (t: Throwable) {
             e.resumeWithException(t)
         }
@@ -304,7 +314,7 @@ class RequestHandler : Callback, f_2, TokenResultListener {
     override fun onTokenFailed(p0: String) {
         Log.e("oneLoginInit", "获取token失败：$p0")
 
-        OneLoginHelper.authHelper?.hideLoginLoading()
+        AuthHolder.helper?.hideLoginLoading()
 
         try {
             val ret = TokenRet.fromJson(p0)
@@ -316,14 +326,14 @@ class RequestHandler : Callback, f_2, TokenResultListener {
             exception.printStackTrace()
         }
         // The page is closed and the listener detached even when parsing failed.
-        OneLoginHelper.authHelper?.quitLoginPage()
-        OneLoginHelper.authHelper?.setAuthListener(null)
+        AuthHolder.helper?.quitLoginPage()
+        AuthHolder.helper?.setAuthListener(null)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onTokenSuccess(p0: String) {
 
-        OneLoginHelper.authHelper?.hideLoginLoading()
+        AuthHolder.helper?.hideLoginLoading()
 
         try {
             val tokenRet = TokenRet.fromJson(p0)
@@ -335,10 +345,10 @@ class RequestHandler : Callback, f_2, TokenResultListener {
             if ("600000" == tokenRet.code) {
                 Log.e("oneLoginInit", "获取token成功：${tokenRet.code}")
                 val token = tokenRet.token
-                (target as (String?, PhoneNumberAuthHelper?) -> Unit).invoke(token, OneLoginHelper.authHelper)
+                (target as (String?, PhoneNumberAuthHelper?) -> Unit).invoke(token, AuthHolder.helper)
 
-                OneLoginHelper.authHelper?.hideLoginLoading()
-                OneLoginHelper.authHelper?.setAuthListener(null)
+                AuthHolder.helper?.hideLoginLoading()
+                AuthHolder.helper?.setAuthListener(null)
 
             }
         } catch (e: java.lang.Exception) {

@@ -2,24 +2,25 @@ package app.transition;
 
 import android.graphics.drawable.Drawable;
 
-import app.drawable.CrossFadeDrawable;
-import app.layout.ScaleType;
-import app.result.DataSource;
-import app.result.PlaceholderDataSource;
-import app.result.ResourceDataSource;
-import app.target.Target;
+import coil.drawable.CrossfadeDrawable;
+import coil.size.Scale;
+import coil.request.ImageResult;
+import coil.request.ErrorResult;
+import coil.request.SuccessResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 /**
  * Replaces the target drawable with one that fades from the current drawable to the result's
  * drawable.
  */
 public final class CrossFadeTransition implements Transition {
-   public final Target target;
-   public final DataSource dataSource;
+   public final TransitionTarget target;
+   public final ImageResult dataSource;
    public final int durationMillis;
    public final boolean isCrossFade;
 
-   public CrossFadeTransition(Target target, DataSource dataSource, int durationMillis, boolean isCrossFade) {
+   public CrossFadeTransition(TransitionTarget target, ImageResult dataSource, int durationMillis, boolean isCrossFade) {
       super();
       this.target = target;
       this.dataSource = dataSource;
@@ -31,21 +32,21 @@ public final class CrossFadeTransition implements Transition {
    }
 
    @Override
-   public void run() {
+   public void transition() {
       // May be null if the view shows nothing yet.
-      Drawable startDrawable = this.target.imageView.getDrawable();
+      Drawable startDrawable = this.target.getDrawable();
       Drawable endDrawable = this.dataSource.getDrawable();
-      ScaleType scaleType = this.dataSource.getOptions().scaleType;
+      Scale scaleType = this.dataSource.getRequest().getScale();
       // The fifth argument is true for non-resource results and for resources not from cache.
       // Cached resources pass false.
-      CrossFadeDrawable crossFadeDrawable = new CrossFadeDrawable(startDrawable, endDrawable, scaleType, this.durationMillis, !(this.dataSource instanceof ResourceDataSource) || ((ResourceDataSource)this.dataSource).fromCache ^ true, this.isCrossFade);
+      CrossfadeDrawable crossFadeDrawable = new CrossfadeDrawable(startDrawable, endDrawable, scaleType, this.durationMillis, !(this.dataSource instanceof SuccessResult) || ((SuccessResult)this.dataSource).isPlaceholderCached() ^ true, this.isCrossFade);
       // Only resource and placeholder results are applied. Other data source types leave the
       // target unchanged.
-      if (this.dataSource instanceof ResourceDataSource) {
-         this.target.replaceDrawable(crossFadeDrawable);
+      if (this.dataSource instanceof SuccessResult) {
+         this.target.onSuccess(crossFadeDrawable);
       } else {
-         if (this.dataSource instanceof PlaceholderDataSource) {
-            this.target.replaceDrawable(crossFadeDrawable);
+         if (this.dataSource instanceof ErrorResult) {
+            this.target.onError(crossFadeDrawable);
          }
 
       }

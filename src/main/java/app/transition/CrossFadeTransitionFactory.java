@@ -1,9 +1,10 @@
 package app.transition;
 
-import app.cache.CacheType;
-import app.result.DataSource;
-import app.result.ResourceDataSource;
-import app.target.Target;
+import coil.decode.DataSource;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 /**
  * Builds a cross-fade only for resource results not taken from the memory cache. Everything else
@@ -26,11 +27,11 @@ public final class CrossFadeTransitionFactory implements TransitionFactory {
 
    // Results served from the memory cache are shown without a cross-fade
    @Override
-   public Transition createTransition(Target target, DataSource result) {
+   public Transition createTransition(TransitionTarget target, ImageResult result) {
       // Non-resource results, such as placeholders, get no fade.
-      if (!(result instanceof ResourceDataSource)) {
+      if (!(result instanceof SuccessResult)) {
          return new NoTransition(target, result);
-      } else if (((ResourceDataSource)result).cacheType == CacheType.MEMORY_CACHE) {
+      } else if (((SuccessResult)result).getDataSource() == DataSource.MEMORY_CACHE) {
          return new NoTransition(target, result);
       } else {
          return new CrossFadeTransition(target, result, this.durationMillis, this.isCrossFade);

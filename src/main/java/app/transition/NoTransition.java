@@ -1,15 +1,16 @@
 package app.transition;
 
-import app.result.DataSource;
-import app.result.PlaceholderDataSource;
-import app.result.ResourceDataSource;
-import app.target.Target;
+import coil.request.ImageResult;
+import coil.request.ErrorResult;
+import coil.request.SuccessResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 public final class NoTransition implements Transition {
-   public final Target target;
-   public final DataSource dataSource;
+   public final TransitionTarget target;
+   public final ImageResult dataSource;
 
-   public NoTransition(Target target, DataSource dataSource) {
+   public NoTransition(TransitionTarget target, ImageResult dataSource) {
       super();
       this.target = target;
       this.dataSource = dataSource;
@@ -20,11 +21,11 @@ public final class NoTransition implements Transition {
     * unchanged.
     */
    @Override
-   public void run() {
-      if (this.dataSource instanceof ResourceDataSource) {
-         this.target.replaceDrawable(((ResourceDataSource)this.dataSource).drawable);
-      } else if (this.dataSource instanceof PlaceholderDataSource) {
-         this.target.replaceDrawable(((PlaceholderDataSource)this.dataSource).drawable);
+   public void transition() {
+      if (this.dataSource instanceof SuccessResult) {
+         this.target.onSuccess(((SuccessResult)this.dataSource).getDrawable());
+      } else if (this.dataSource instanceof ErrorResult) {
+         this.target.onError(((ErrorResult)this.dataSource).getDrawable());
       }
 
    }

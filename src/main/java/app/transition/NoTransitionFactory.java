@@ -1,7 +1,8 @@
 package app.transition;
 
-import app.result.DataSource;
-import app.target.Target;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 public final class NoTransitionFactory implements TransitionFactory {
    @Override
@@ -16,7 +17,7 @@ public final class NoTransitionFactory implements TransitionFactory {
    }
 
    @Override
-   public Transition createTransition(Target target, DataSource result) {
+   public Transition createTransition(TransitionTarget target, ImageResult result) {
       return new NoTransition(target, result);
    }
 }

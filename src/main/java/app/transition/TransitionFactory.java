@@ -1,7 +1,8 @@
 package app.transition;
 
-import app.result.DataSource;
-import app.target.Target;
+import coil.request.ImageResult;
+import coil.transition.Transition;
+import coil.transition.TransitionTarget;
 
 public interface TransitionFactory {
    /**
@@ -9,5 +10,5 @@ public interface TransitionFactory {
     */
    NoTransitionFactory NONE = new NoTransitionFactory();
 
-   Transition createTransition(Target target, DataSource result);
+   Transition createTransition(TransitionTarget target, ImageResult result);
 }

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
+import com.dalnora.lib_base.R
 import com.dalnora.lib_base.base.BaseApplication
 
 /**

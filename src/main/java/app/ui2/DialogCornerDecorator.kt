@@ -32,7 +32,7 @@ internal object DialogCornerDecorator {
         )
         // Only the top two corners of the layout are rounded, as radius pairs in the order
         // top-left, top-right, bottom-right, bottom-left.
-        view.setCornerRadii(corners)
+        view.cornerRadii = corners
 
         // 2. 创建圆角背景
         val background = GradientDrawable().apply {

@@ -1,6 +1,8 @@
 package app.ui2
 
-import app.util.CoreUtils
+import androidx.appcompat.R
+import com.afollestad.materialdialogs.utils.MDUtil
+import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -17,7 +19,7 @@ internal class DialogThemeLazy(private val owner: ConfirmDialog, private val kin
                 owner.context.resources.getDimension(2131165819)
             }
             else -> {
-                CoreUtils.resolveColor(owner, 2130968828)
+                MDUtil.resolveColor(owner.windowContext, attr = R.attr.colorBackgroundFloating)
             }
         }
     }

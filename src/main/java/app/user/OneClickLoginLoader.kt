@@ -4,9 +4,9 @@ import com.dalnora.lib_base.bean.LoginBean
 import com.google.gson.JsonObject
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import parse.TypeToken2
+import app.parser.TypeToken2
 import app.request.RequestHandler
-import response.ResponseConverter
+import app.converter.ResponseConverter
 import app.ui.AppStorage
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -41,7 +41,7 @@ class OneClickLoginLoader(
         val handler: Any = if (actualType != type) ResponseConverter(parser) else parser
 
         val requestHandler = RequestHandler(6, body, handler)
-        val loginBean = requestHandler.executeRequest() as LoginBean
+        val loginBean = requestHandler.await() as LoginBean
         // Null fields are stored as empty strings, so each key is overwritten on every login.
         // Storage is written before the success callback, so the callback can read it.
         AppStorage.put(loginBean.token ?: "", "domestic__accessToken")

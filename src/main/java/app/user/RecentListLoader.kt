@@ -2,13 +2,13 @@ package app.user
 
 import com.dalnora.lib_base.bean.RecentListBean
 import com.dalnora.lib_main.profile.logic.ProfileLogic
-import event.EventPoster
+import app.bean.ColumnIdBean
+import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import parse.TypeToken2
+import app.parser.TypeToken2
 import app.request.RequestHandler
-import response.ResponseConverter
-import tab.TabEvent
+import app.converter.ResponseConverter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
@@ -21,11 +21,11 @@ class RecentListLoader(private val tabIndex: Int, private val profileLogic: Prof
 
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
-        // The tab event is posted before the request, so listeners get it even when the request
-        // later throws.
-        EventPoster.post(TabEvent(tabIndex))
+        // 请求参数：页码
+        val json = JsonUtils.toJson(ColumnIdBean(tabIndex))
 
         val body = JsonBodyRequest(ApiRequest("/app/ellatia/recentList"))
+        body.setJsonBody(json)
 
         // This type is not a RequestHandler, so actualType equals type and the bare parser is
         // used; ResponseConverter is only chosen for wrapped types.
@@ -37,9 +37,9 @@ class RecentListLoader(private val tabIndex: Int, private val profileLogic: Prof
         val handler: Any = if (actualType != type) ResponseConverter(parser) else parser
 
         val responseHandler =
-            RequestHandler(requestCode = 6, request = body, handler = handler)
+            RequestHandler(6, body, handler)
         // Only the List itself is checked at runtime; element types are not, because of erasure.
-        val recentListBeans = responseHandler.executeRequest() as List<RecentListBean>
+        val recentListBeans = responseHandler.await() as List<RecentListBean>?
         profileLogic._recentLiveData.value = recentListBeans
     }
 }

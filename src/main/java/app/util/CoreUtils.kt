@@ -1,3 +1,5 @@
+@file:JvmName("CoreUtils")
+
 package app.util
 
 import android.content.Context
@@ -6,28 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.annotation.AttrRes
-import app.ui.theme.getThemeColor
-import app.ui2.ColorFallback
-import app.ui2.ConfirmDialog
-import builders.ListAssembler
-import compose.ComposeNodeHelper
-import continuations.BaseResumable
-import continuations.InterceptingResumable
-import intrinsics.RestrictedStartResumable
-import intrinsics.RestrictedWrapResumable
-import intrinsics.StartResumable
-import intrinsics.WrapResumable
-import jobs.ExceptionalCompletion
-import jobs.JobStates
-import results.ResultFailure
-import scopes.ScopedTask
-import sizing.ScaleMode
+import androidx.compose.ui.util.lerp
+import app.ui.view.getThemeColor
+import coil.size.Scale as ScaleMode
+import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.TypeReference
 import kotlin.math.max
@@ -81,17 +73,6 @@ fun StringBuilder.appendValue(value: Any?, transform: ((Any?) -> CharSequence?)?
 }
 
 /**
- * Makes this builder read-only and returns it, or the shared empty instance when it holds nothing.
- */
-fun ListAssembler.finish(): ListAssembler {
-    if (backing != null) throw IllegalStateException()
-    checkIsMutable()
-    isReadOnly = true
-    // An empty result returns the shared EMPTY instead of this builder.
-    return if (length <= 0) ListAssembler.EMPTY else this
-}
-
-/**
  * Compute the scale that makes the source fill or fit the destination.
  */
 fun computeScale(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: ScaleMode): Double {
@@ -113,19 +94,18 @@ fun computeScale(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, s
  */
 fun createContinuation(receiver: Continuation<Any?>, completion: Continuation<Any?>, block: (Any?, Any?) -> Any?): Continuation<Any?> {
     // Such a block builds its own continuation.
-    if (block is BaseResumable) return block.create(receiver, completion)
     val context = completion.context
     // An empty context gets the restricted variant.
-    return if (context === EmptyCoroutineContext) RestrictedStartResumable(completion, receiver, block)
-    else StartResumable(completion, context, block, receiver)
+    @Suppress("UNCHECKED_CAST")
+    return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion) as Continuation<Any?>
 }
 
-fun createFailure(exception: Throwable): ResultFailure = ResultFailure(exception)
+fun createFailure(exception: Throwable): Result<Nothing> = Result.failure(exception)
 
 /**
  * Adds the custom view layout [viewRes] to the dialog content and records its vertical padding flag.
  */
-fun ConfirmDialog.setContent(viewRes: Int?, noVerticalPadding: Boolean, defaultMask: Int) {
+fun ConfirmDialog.setContentNoVerticalPadding(viewRes: Int?, noVerticalPadding: Boolean, defaultMask: Int = 0) {
     // Bit 8 of defaultMask forces padding on. The same value is stored in config and passed to the
     // view.
     val verticalPaddingDisabled = if ((defaultMask and 8) != 0) false else noVerticalPadding
@@ -149,10 +129,10 @@ fun blendColors(fraction: Float, startColor: Int, endColor: Int): Int {
     val endRed = srgbToLinear((endColor shr 16 and 0xff) / 255.0f)
     val endGreen = srgbToLinear((endColor shr 8 and 0xff) / 255.0f)
     val endBlue = srgbToLinear((endColor and 0xff) / 255.0f)
-    val alpha = ComposeNodeHelper.interpolate((endColor shr 24 and 0xff) / 255.0f, startAlpha, fraction, startAlpha)
-    val red = ComposeNodeHelper.interpolate(endRed, startRed, fraction, startRed)
-    val green = ComposeNodeHelper.interpolate(endGreen, startGreen, fraction, startGreen)
-    val blue = ComposeNodeHelper.interpolate(endBlue, startBlue, fraction, startBlue)
+    val alpha = lerp(startAlpha, (endColor shr 24 and 0xff) / 255.0f, fraction)
+    val red = lerp(startRed, endRed, fraction)
+    val green = lerp(startGreen, endGreen, fraction)
+    val blue = lerp(startBlue, endBlue, fraction)
     val redValue = linearToSrgb(red) * 255.0f
     val greenValue = linearToSrgb(green) * 255.0f
     val blueValue = linearToSrgb(blue) * 255.0f
@@ -176,14 +156,14 @@ val KClass<*>.javaObjectType: Class<*>
         }
         // Primitive names map to their box classes, and void maps to Void.
         return when (jClass.name) {
-            "boolean" -> java.lang.Boolean::class.java
-            "byte" -> java.lang.Byte::class.java
-            "char" -> java.lang.Character::class.java
-            "short" -> java.lang.Short::class.java
-            "int" -> java.lang.Integer::class.java
-            "float" -> java.lang.Float::class.java
-            "long" -> java.lang.Long::class.java
-            "double" -> java.lang.Double::class.java
+            "boolean" -> Class.forName("java.lang.Boolean")
+            "byte" -> Class.forName("java.lang.Byte")
+            "char" -> Class.forName("java.lang.Character")
+            "short" -> Class.forName("java.lang.Short")
+            "int" -> Class.forName("java.lang.Integer")
+            "float" -> Class.forName("java.lang.Float")
+            "long" -> Class.forName("java.lang.Long")
+            "double" -> Class.forName("java.lang.Double")
             "void" -> Void::class.java
             else -> jClass
         }
@@ -193,7 +173,7 @@ val KClass<*>.javaObjectType: Class<*>
  * Check if a context uses a light theme by analyzing its text color luminance
  */
 fun Context.isLightTheme(): Boolean {
-    val color = getThemeColor(this, null, android.R.attr.textColorPrimary, null, 10)
+    val color = getThemeColor(this, attrRes = android.R.attr.textColorPrimary)
     // A color of 0 is treated as unresolved and reported as not light.
     if (color != 0) {
         var red = Color.red(color)
@@ -208,7 +188,7 @@ fun Context.isLightTheme(): Boolean {
 }
 
 fun Continuation<Any?>.interceptedContinuation(): Continuation<Any?> =
-    (this as? InterceptingResumable)?.intercepted() ?: this
+    intercepted()
 
 val TypeReference.invariant: KTypeProjection get() = KTypeProjection(KVariance.INVARIANT, this)
 
@@ -235,7 +215,7 @@ fun Array<Any?>.fillNulls(fromIndex: Int, toIndex: Int) {
     }
 }
 
-fun ConfirmDialog.resolveColor(@AttrRes colorId: Int?, colorFromContext: ColorFallback?, defaultMask: Int): Int {
+fun ConfirmDialog.resolveColor(@AttrRes colorId: Int?, colorFromContext: (() -> Int)?, defaultMask: Int): Int {
     // Bit 4 of defaultMask drops the fallback.
     val fallback = if ((defaultMask and 4) != 0) null else colorFromContext
     // A null colorId throws NullPointerException. The array is recycled in finally, even on
@@ -250,29 +230,9 @@ fun ConfirmDialog.resolveColor(@AttrRes colorId: Int?, colorFromContext: ColorFa
     }
 }
 
-/**
- * Runs [block] with [receiver] in this scope and returns its result, or the suspension marker.
- */
-fun ScopedTask.runCoroutine(receiver: ScopedTask, block: (Any?, Any?) -> Any?): Any? {
-    val result: Any? = try {
-        // Blocks that are already continuations are invoked directly, others get wrapped first
-        if (block !is BaseResumable) block.startCoroutine(receiver, this)
-        else block.invoke(receiver, this)
-    } catch (e: Throwable) {
-        // A thrown exception becomes an exceptional completion instead of leaving directly.
-        ExceptionalCompletion(e, false)
-    }
-    if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-    val state = completeOnce(result)
-    // Children still running, so the result is delivered later.
-    if (state === JobStates.WAITING_FOR_CHILDREN) return COROUTINE_SUSPENDED
-    // A failed completion is rethrown to the caller.
-    if (state is ExceptionalCompletion) throw state.cause
-    return JobStates.unboxState(state)
-}
-
 fun Any?.throwOnFailure() {
-    if (this is ResultFailure) throw exception
+    // A raw resumed result taken back into a Result: a failure rethrows its exception.
+    Result.success(this).exceptionOrNull()?.let { throw it }
 }
 
 fun <T> List<T>.unmodifiableListCopy(): List<T> = when (size) {
@@ -295,8 +255,5 @@ fun <K, V> Map<K, V>.unmodifiableMapCopy(): Map<K, V> = when (size) {
  */
 fun ((Any?, Any?) -> Any?).startCoroutine(receiver: Any?, completion: Continuation<Any?>): Any? {
     val context = completion.context
-    // An empty context gets the restricted wrapper.
-    val wrapped: BaseResumable = if (context === EmptyCoroutineContext) RestrictedWrapResumable(completion)
-    else WrapResumable(context, completion)
-    return invoke(receiver, wrapped)
+    return invoke(receiver, completion)
 }

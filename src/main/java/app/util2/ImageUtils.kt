@@ -5,11 +5,10 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
-import app.layout.DimensionMode
-import app.layout.DimensionPixels
+import coil.size.Dimension.Pixels as DimensionPixels
+import coil.size.Scale as DimensionMode
 import okhttp3.Headers
-import request.ViewRequestManager
-import size.Dimension
+import coil.size.Dimension
 import java.io.Closeable
 
 internal object ImageUtils {
@@ -36,26 +35,6 @@ internal object ImageUtils {
         return getMimeTypeFromExtension(match)
     }
 
-    fun ImageView.getRequestManager(): ViewRequestManager {
-        var manager = getTag(R.id.akaRequestManager) as? ViewRequestManager
-
-        if (manager == null) {
-            // Rechecked under the lock so two callers cannot each create and attach their own
-            // manager.
-            synchronized(this) {
-                manager = getTag(R.id.akaRequestManager) as? ViewRequestManager
-
-                if (manager == null) {
-                    manager = ViewRequestManager(this)
-                    addOnAttachStateChangeListener(manager)
-                    setTag(R.id.akaRequestManager, manager)
-                }
-            }
-        }
-
-        return manager!!
-    }
-
     fun Uri.isAndroidAsset() = scheme == "file" && pathSegments.first() == "android_asset"
 
     val configs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -80,10 +59,10 @@ internal object ImageUtils {
 
     fun Dimension.dimensionOf(mode: DimensionMode): Int {
         return when (this) {
-            is DimensionPixels -> pixels
+            is DimensionPixels -> px
             else -> when (mode) {
-                DimensionMode.MIN -> Int.MIN_VALUE
-                DimensionMode.MAX -> Int.MAX_VALUE
+                DimensionMode.FILL -> Int.MIN_VALUE
+                DimensionMode.FIT -> Int.MAX_VALUE
             }
         }
     }

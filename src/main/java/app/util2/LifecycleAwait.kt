@@ -1,8 +1,10 @@
 package app.util2
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleObserver
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 object LifecycleAwait {
     suspend fun awaitState(lifecycle: Lifecycle) {
@@ -10,7 +12,7 @@ object LifecycleAwait {
         var observer: LifecycleObserver? = null
         try {
             suspendCancellableCoroutine<Unit> { cont ->
-                observer = ResumeOnStateObserver(cont)
+                observer = LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_START) cont.resume(Unit) }
                 lifecycle.addObserver(observer!!)
             }
         } finally {

@@ -1,6 +1,6 @@
 package coroutines.bridge
 
-import flow.Emitter
+import kotlinx.coroutines.flow.FlowCollector as Emitter
 import kotlin.coroutines.Continuation
 
 // The emit reference seen as a plain three-argument function (collector, value, continuation)

@@ -1,6 +1,6 @@
 package coroutines.bridge
 
-import flow.Emitter
+import kotlinx.coroutines.flow.FlowCollector as Emitter
 
 /**
  * Unbound reference: the emitter is passed as its first argument, not captured.

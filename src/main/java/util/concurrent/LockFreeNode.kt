@@ -2,7 +2,7 @@ package util.concurrent
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-internal abstract class LockFreeNode(prev: ListSegment?) {
+internal abstract class LockFreeNode(prev: LockFreeNode?) {
 	// Field names are looked up by the updaters in the companion
 	@kotlin.jvm.Volatile
 	private var `_next$volatile`: Any? = null
@@ -17,8 +17,6 @@ internal abstract class LockFreeNode(prev: ListSegment?) {
 	val next: LockFreeNode?
 		get() {
 			val next = LockFreeNode.Companion.NEXT_UPDATER.get(this)
-			// A next field holding the REMOVED marker reads as null, the same as a tail.
-			if (next === Removed.REMOVED) return null
 			return next as LockFreeNode?
 		}
 

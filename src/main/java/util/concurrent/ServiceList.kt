@@ -1,7 +1,7 @@
 package util.concurrent
 
-import providers.DefaultService
-import services.Service
+import kotlinx.coroutines.CoroutineExceptionHandler as Service
+import java.util.ServiceLoader
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 
@@ -15,7 +15,7 @@ internal object ServiceList {
 	 */
 	init {
 		val iterator: Iterator<Service> = try {
-			Arrays.asList<Service>(DefaultService()).iterator()
+			ServiceLoader.load(Service::class.java, Service::class.java.classLoader).iterator()
 		} catch (e: Throwable) {
 			// Wraps any failure while building the iterator as ServiceConfigurationError.
 			throw ServiceConfigurationError(e.message, e)

@@ -2,8 +2,10 @@ package video.chapter
 
 import android.os.Bundle
 import android.text.TextUtils
+import androidx.compose.material.ripple.a_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.chapter.ChapterAdapter
+import app.dialog.DialogHolder
 import app.ext.dpToPx
 import app.ext.loadImageWithDefault
 import com.dalnora.lib_base.base.BasePopDialog
@@ -21,7 +23,7 @@ import video.player.ChapterListCallback
  */
 class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val chapterIndex: Int, val listener: ChapterListCallback?) : BasePopDialog<DialodChapterBinding>(
     activity,
-    gravity = 80, animStyle = R.style.Bottom_Animation_Style, bindingClass = DialodChapterBinding::class.java
+    gravity = 80, styleResId = R.style.Bottom_Animation_Style, vbClazz = DialodChapterBinding::class.java
 ) {
 
     val adapter = ChapterAdapter()
@@ -41,26 +43,25 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
             // This is ceiling division. For example, 61 chapters give 3 pages, labelled "1 - 30",
             // "31 - 60" and "61 - 61".
             val pageCount = (size + pageSize - 1) / pageSize
-            mBinding.tabLayout.i()
+            mBinding.tabLayout.removeAllTabs()
             for (i in 0 until pageCount) {
                 val start = i * pageSize + 1
                 val end = minOf((i + 1) * pageSize, size)
                 val tabText = "$start - $end"
-                val newTab = mBinding.tabLayout.g()
-                if (TextUtils.isEmpty(newTab.b) && !TextUtils.isEmpty(tabText)) {
-                    newTab.f.setContentDescription(tabText)
+                val newTab = mBinding.tabLayout.newTab()
+                if (TextUtils.isEmpty(newTab.contentDescription) && !TextUtils.isEmpty(tabText)) {
+                    newTab.view.setContentDescription(tabText)
                 }
-                newTab.a = tabText
-                newTab.f?.d()
-                mBinding.tabLayout.a(newTab, mBinding.tabLayout.b.isEmpty())
+                newTab.setText(tabText)
+                mBinding.tabLayout.addTab(newTab, mBinding.tabLayout.tabCount == 0)
             }
             // Flags are set on the same objects held by the view model and then handed to the
             // adapter. After this, at most the item at chapterIndex is checked.
             for (chapter in data) {
-                chapter.setChecked(false)
+                chapter.isChecked = false
             }
             if (chapterIndex in data.indices) {
-                data[chapterIndex].setChecked(true)
+                data[chapterIndex].isChecked = true
             }
             // The adapter's list is replaced, not appended to, each time the dialog is created.
             adapter.chapters.clear()
@@ -77,13 +78,10 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
         }
 
         // A chapter click is reported to the listener, if any, and then the dialog closes.
-        adapter.setOnItemClickListener { item ->
-            listener?.clickCallback(item)
-            dismiss()
-        }
+        adapter.listener = DialogHolder(dialog = this)
         if (chapterIndex != -1 && chapterIndex < (mViewModel.chapterListData.value as List<ChapterListBean>?)?.size!!) {
             // Posted so the scroll runs after the recycler view has laid out the new items.
-            mBinding.recyclerview.post { mBinding.recyclerview.scrollToPosition(chapterIndex) }
+            mBinding.recyclerview.post(a_2(this, 13))
         }
 
         // Scrolling drives tab selection here, and tab selection drives scrolling below. The two
@@ -92,10 +90,7 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
 
         // adds the listener to the tab layout's selected listeners only once
         val tabScrollSelector = TabScrollSelector(layoutManager, this)
-        val selectedListeners = mBinding.tabLayout.L
-        if (!selectedListeners.contains(tabScrollSelector)) {
-            selectedListeners.add(tabScrollSelector)
-        }
+        mBinding.tabLayout.addOnTabSelectedListener(tabScrollSelector)
         mBinding.ivClose.setOnClickListener { dismiss() }
     }
 }

@@ -18,7 +18,7 @@ class ChapterScrollSync(
         } else {
             tabPosition = lastVisibleItemPosition / dialog.pageSize
         }
-        dialog.mBinding.tabLayout.l(tabPosition, 0f, true, true, true)
+        dialog.mBinding.tabLayout.setScrollPosition(tabPosition, 0f, true, true)
     }
 
 }

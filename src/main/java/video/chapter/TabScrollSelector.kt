@@ -8,20 +8,20 @@ class TabScrollSelector(
     private val dialog: ChapterDialog,
 ) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.Tab) {
-        val position = tab.c
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val position = tab.position
         // Scrolls to the page's first chapter, placed 30 px from the top. For example, tab index 2
         // goes to item 60.
         layoutManager.scrollToPositionWithOffset(position * dialog.pageSize, dialog.pageSize)
     }
 
-    override fun b(tab: TabLayout.Tab) {
-        val position = tab.c
-        // Same scroll as in a.
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        val position = tab.position
+        // Same scroll as in onTabSelected.
         layoutManager.scrollToPositionWithOffset(position * dialog.pageSize, dialog.pageSize)
     }
 
-    override fun c(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
 }

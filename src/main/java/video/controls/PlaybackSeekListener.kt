@@ -50,6 +50,7 @@ class PlaybackSeekListener(
     }
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
+        controller.seekbarUser = false
         // Cleared before the ready check so the progress updater resumes even if the controller is
         // not ready.
         controller.seekbarDragging = false

@@ -17,7 +17,7 @@ class ActivityViewAction(private val activity: VideoActivity, private val mode: 
             }
 
             else -> {
-                return View.inflate(activity, R.layout.layout_video_play_root, null) as PlayerView
+                return View.inflate(activity, R.layout.view_video_play, null) as PlayerView
             }
         }
         return Unit

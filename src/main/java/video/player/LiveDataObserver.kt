@@ -8,8 +8,7 @@ class LiveDataObserver(private val function: (Any?) -> Unit, private val mode: I
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Observers wrapping the same function compare equal; mode plays no part in equality or

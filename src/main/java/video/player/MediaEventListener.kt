@@ -31,7 +31,7 @@ class MediaEventListener(private val activity: VideoActivity) : AnalyticsListene
     override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
         super.onRenderedFirstFrame(eventTime, output, renderTimeMs)
         val itemView = activity.currentView ?: return
-        itemView.findViewById<ImageView>(R.id.first_cover)
+        itemView.findViewById<ImageView>(R.id.ivCover)
         val coverView = itemView.findViewById<FrameLayout>(R.id.video_cover_view)
         activity.dismissVideoLoading()
         coverView.isVisible = true

@@ -7,11 +7,12 @@ import com.dalnora.lib_main.R
 import com.dalnora.lib_main.controller.VideoControllerView
 import com.dalnora.lib_main.video.VideoActivity
 
-class PlaybackUrlCallback(private val activity: VideoActivity) : (VideoUrl) -> Unit {
-    override fun invoke(data: VideoUrl) {
+class PlaybackUrlCallback(private val activity: VideoActivity) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val data = value as? VideoUrl ?: return
         val itemView = activity.currentView
         val coverView = itemView?.findViewById<FrameLayout>(R.id.video_cover_view)
-        val controller = itemView?.findViewById<VideoControllerView>(R.id.vod_controller)
+        val controller = itemView?.findViewById<VideoControllerView>(R.id.playerController)
         (activity.playerView?.parent as FrameLayout?)?.removeView(activity.playerView)
         coverView?.removeAllViews()
         coverView?.addView(activity.playerView)
@@ -24,8 +25,8 @@ class PlaybackUrlCallback(private val activity: VideoActivity) : (VideoUrl) -> U
         activity.exoPlayer.seekToDefaultPosition(activity.currentIndex)
         // Each call adds another VideoPlayerListener; earlier ones are not removed here.
         activity.exoPlayer.addListener(VideoPlayerListener(activity))
-        // Throws when currentView is null or has no vod_controller.
-        activity.setControllerListener(controller!!) // 传递事件
+        // Throws when currentView is null or has no playerController.
+        activity.controllerListener = controller!! // 传递事件
 
         // mAdapter must already be initialised here
         activity.mAdapter

@@ -24,7 +24,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 @Composable
 fun TopAppBar(
     modifier: Modifier = Modifier,
-    darkIcons: Boolean,
+    darkIcons: Boolean = true,
     navigationDarkIcons: Boolean = false,
     containerColor: Color = Color.Transparent,
     content: @Composable () -> Unit
@@ -32,7 +32,7 @@ fun TopAppBar(
     val systemUiController = rememberSystemUiController()
     // Keyed on Unit, so this runs once per entry into composition. Later changes to containerColor
     // or darkIcons are not reapplied.
-    LaunchedEffect(Unit, block = ControllerEffect(systemUiController, containerColor, darkIcons))
+    LaunchedEffect(Unit) { systemUiController.setStatusBarColor(containerColor, darkIcons) }
     val localDensity = LocalDensity.current
     // The status bar inset comes in pixels. It is converted to dp so it can be added to the 50dp
     // bar height.

@@ -10,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import com.google.accompanist.web.AccompanistWebViewClient
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 
@@ -24,7 +25,7 @@ class WebScreenContent(private val url:String,private val progress:MutableIntSta
     override fun invoke(padding: PaddingValues) {
         val state = rememberWebViewState(url)
         // Remembered so recomposition does not hand the WebView new client instances.
-        val client = remember { WebScreenViewClient() }
+        val client = remember { AccompanistWebViewClient() }
         val chromeClient = remember { WebScreenChromeClient(progress) }
         Box(
             modifier = Modifier
@@ -38,7 +39,7 @@ class WebScreenContent(private val url:String,private val progress:MutableIntSta
                 state = state,
                 modifier = Modifier.fillMaxSize(),
                 captureBackPresses = false,
-                onCreated = {},
+                onCreated = WebViewConfigurator,
                 client = client,
                 chromeClient = chromeClient
             )

@@ -13,13 +13,13 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 @Composable
 fun ComposeWebScreen(
     onBack: () -> Unit,
-    title: String,
+    title: String?,
     url: String,
     model: BaseViewModel = viewModel(),
 ) {
     val systemBar = rememberSystemUiController()
     // Keyed on Unit, so the system bars are set only once while this screen stays composed.
-    LaunchedEffect(key1 = Unit, block = { SetSystemBarsEffect(systemBar) })
+    LaunchedEffect(key1 = Unit, block = { systemBar.setSystemBarsColor(Color.White, darkIcons = true) })
     // Starts at zero and is shared by the top bar and the web content.
     val progress = remember { mutableIntStateOf(0) }
     Scaffold(

@@ -20,6 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.dalnora.lib_main.R
 
 /**
  * Holds the screen's state so it can be passed wherever a composable lambda is expected.

@@ -1,13 +1,12 @@
 package app.random.platform
 
-import app.random.RandomSource
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
-class ThreadLocalRandomSource : RandomSource() {
+class ThreadLocalRandomSource {
 
     /**
      * The returned instance belongs to the calling thread and must not be shared.
      */
-    override fun getRandom(): Random = ThreadLocalRandom.current()
+    fun getRandom(): Random = ThreadLocalRandom.current()
 }

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import app.ui2.ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
 
 /**
  * 封装对 ConfirmDialog.dismiss() 的调用。

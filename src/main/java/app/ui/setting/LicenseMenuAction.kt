@@ -1,10 +1,11 @@
 package app.ui.setting
 
 import android.content.Intent
-import base.Dimension
+import app.ext.startActivityExt
+import com.dalnora.lib_main.R
 import com.dalnora.lib_main.setting.LicenseActivity
 import com.dalnora.lib_main.web.WebActivity
-import ext.startActivityExt
+import remote.Dimension
 
 /**
  * @des: 协议页面的菜单操作
@@ -21,15 +22,15 @@ class LicenseMenuAction(private val activity: LicenseActivity, private val logou
         when (logout) {
             0 -> (p1 as Intent).apply {
                 putExtra("name", activity.getString(R.string.text_agreement))
-                putExtra("url", Dimension.agreementUrl)
+                putExtra("url", Dimension.businessLicense)
             }
             1 -> (p1 as Intent).apply {
                 putExtra("name", activity.getString(R.string.text_policy))
-                putExtra("url", Dimension.policyUrl)
+                putExtra("url", Dimension.televisionLicense)
             }
             2 -> (p1 as Intent).apply {
                 putExtra("name", activity.getString(R.string.text_copyright))
-                putExtra("url", Dimension.copyrightUrl)
+                putExtra("url", Dimension.cultureLicense)
             }
             else -> {
                 // Indices outside 1–3 do nothing.

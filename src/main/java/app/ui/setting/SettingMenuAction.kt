@@ -1,11 +1,12 @@
 package app.ui.setting
 
 import android.content.Intent
-import base.Dimension
+import app.ext.startActivityExt
+import com.dalnora.lib_main.R
 import com.dalnora.lib_main.setting.LicenseActivity
 import com.dalnora.lib_main.setting.SettingActivity
 import com.dalnora.lib_main.web.WebActivity
-import ext.startActivityExt
+import remote.Dimension
 
 /**
  * @des: 设置页面的菜单操作
@@ -20,11 +21,11 @@ class SettingMenuAction(private val logic: SettingActivity, private val logout: 
         when (logout) {
             0 -> (p1 as Intent).apply {
                 putExtra("name", logic.getString(R.string.string_app_privacy_settings))
-                putExtra("url", Dimension.privacySettingsUrl)
+                putExtra("url", Dimension.userAgreement)
             }
             1 -> (p1 as Intent).apply {
                 putExtra("name", logic.getString(R.string.text_list_of_information_collection_with_third_parties))
-                putExtra("url", Dimension.thirdPartyListUrl)
+                putExtra("url", Dimension.privacyPolicy)
             }
             else -> {
                 when ((p1 as Number).toInt()) {

@@ -2,7 +2,8 @@ package app.ui.theme
 
 import android.content.Context
 import android.graphics.Color
-import view.getThemeColor
+import app.ui.view.getThemeColor
+import com.dalnora.lib_base.R
 
 /**
  * @des: 取主题色，或其 12% 透明度的颜色
@@ -13,10 +14,10 @@ class ThemeColorSupplier(private val context: Context, private val type: Int) : 
      * Type 0 returns the theme color unchanged; any other value returns the 12% alpha variant.
      */
     override fun invoke(): Any = when (type) {
-        0 -> context.getThemeColor(attr = R.attr.colorOnPrimary)
+        0 -> getThemeColor(context, attrRes = R.attr.colorOnPrimary)
         else -> {
             //设置 12%透明度的浅色
-            val originColor = context.getThemeColor(attr = R.attr.colorOnPrimary)
+            val originColor = getThemeColor(context, attrRes = R.attr.colorOnPrimary)
             val red = Color.red(originColor)
             val green = Color.green(originColor)
             val blue = Color.blue(originColor)

@@ -1,8 +1,6 @@
 package com.dalnora.lib_main
 
-import android.content.Intent
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -15,10 +13,14 @@ import com.dalnora.lib_base.base.BaseActivity
 import com.dalnora.lib_base.bean.UpgradeBean
 import com.dalnora.lib_main.databinding.ActivityMain2Binding
 
+import app.json.MultiActionLambda
+import app.main.FunctionObserver
 import app.main.MainPageChangeListener
 import app.main.MainPagerAdapter
-import app.ui2.ConfirmDialog
-import ui.DialogHelper
+import app.main.UpgradeClickListener
+import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
+import com.afollestad.materialdialogs.customview.customView
+import kotlin.jvm.internal.Ref
 
 @StabilityInferred(parameters = 0)
 class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
@@ -47,43 +49,35 @@ class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
     }
 
     override fun initObserve() {
-        // Null values are ignored. Each non-null bean replaces any upgrade dialog already showing.
-        logic.upgradeData.observe(this) { bean ->
-            if (bean != null) {
-                showUpgradeDialog(bean)
-            }
-        }
+        // Null values are ignored. A bean that passes MultiActionLambda's check replaces any upgrade
+        // dialog already showing.
+        logic.upgradeData.observe(this, FunctionObserver(MultiActionLambda(this, 10), 0))
     }
 
-    private fun showUpgradeDialog(bean: UpgradeBean) {
+    fun showUpgradeDialog(bean: UpgradeBean) {
         // updateType 为 1 时为强制更新, 弹窗不可取消
         val cancelable = bean.updateType != 1
         // Dismisses the earlier dialog so only one upgrade dialog is open at a time. The new one
         // is stored at the end of this method.
         upgradeDialog?.dismiss()
         val dialog = ConfirmDialog(this)
-        dialog.setBackCancelable(cancelable)
-        dialog.setOutsideCancelable(cancelable)
-        ConfirmDialog.setCornerRadius(dialog, 8f)
-        DialogHelper.setContentLayout(dialog, 2131558455, true, 54)
+        dialog.cancelable(cancelable)
+        dialog.cancelOnTouchOutside(cancelable)
+        dialog.cornerRadius(8f)
+        dialog.customView(2131558455, noVerticalPadding = true)
 
         val cancelView = dialog.findViewById<AppCompatTextView>(2131361917)
-        // In forced mode the cancel view is hidden, so opening the store is the only action left.
+        // In forced mode the cancel view is hidden, so opening the download is the only action left.
         cancelView.visibility = if (bean.updateType != 1) View.VISIBLE else View.GONE
         dialog.findViewById<View>(2131362495).visibility =
             if (bean.updateType == 1) View.GONE else View.VISIBLE
         cancelView.setOnClickListener { dialog.dismiss() }
 
         dialog.findViewById<View>(2131361921).on {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
-            // In forced mode the dialog stays open after the store opens, so it is still there
+            // Opens down_url.
+            UpgradeClickListener(Ref.LongRef(), bean, this, 0).onClick(it)
+            // In forced mode the dialog stays open after the download page opens, so it is still there
             // when the user returns.
-            if (bean.updateType != 1) {
-                upgradeDialog?.dismiss()
-            }
-        }
-        dialog.findViewById<View>(2131361921).on {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
             if (bean.updateType != 1) {
                 upgradeDialog?.dismiss()
             }
@@ -94,8 +88,8 @@ class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
         dialog.findViewById<AppCompatTextView>(2131362463).text =
             bean.msg ?: "1.\u4fee\u590d\u5df2\u77e5\u95ee\u9898."
         dialog.show()
-        dialog.backgroundHelper?.applyBackground(dialog.dialogView, Color.parseColor("#00000000"), 0f)
-        // Kept so the next upgrade, or the store button, can dismiss it.
+        dialog.dialogBehavior.setBackgroundColor(dialog.view, Color.parseColor("#00000000"), 0f)
+        // Kept so the next upgrade, or the update button, can dismiss it.
         upgradeDialog = dialog
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.dalnora.lib_base.base.BaseViewModel
 import com.dalnora.lib_base.bean.UpgradeBean
 
-import livedata.RecentPlayletLiveData
+import androidx.lifecycle.MutableLiveData
 import app.main.UpgradeFetchCoroutine
 
 @StabilityInferred(parameters = 0)
@@ -14,11 +14,12 @@ class MainLogic : BaseViewModel() {
     /**
      * Values may be null, so observers must check. upgradeData returns this same instance.
      */
-    private val _upgradeLiveData = RecentPlayletLiveData<UpgradeBean?>()
+    @JvmField
+    val _upgradeLiveData = MutableLiveData<UpgradeBean?>()
     val upgradeData get() = _upgradeLiveData
 
     /**
      * Runs with no loading indicator. UpgradeFetchCoroutine gets this MainLogic.
      */
-    fun fetchUpgrade() { launchUIByApplication(UpgradeFetchCoroutine(this), isShowLoading = false) }
+    fun fetchUpgrade() { launchUIByApplication({ UpgradeFetchCoroutine(this@MainLogic).run() }, showLoading = false) }
 }

@@ -22,12 +22,12 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.dalnora.lib_base.R
-import dialog.setContentNoVerticalPadding
-import lifecycle.bindLifecycle
-import login.ViewModelFactory
-import ui.ActionBinding
-import app.ui.ErrorHandler
-import app.ui2.ConfirmDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import app.login.ViewModelFactory
+import app.ui.ActionBinding
+import app.ui.ToastUtils
+import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -124,7 +124,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
         }
         logic.baseUIEvent.toastEvent.observe(this) {
             // The toast event must carry a non-null message or this throws.
-            ErrorHandler.toastUtils.showShort(it!!)
+            ToastUtils.showShort(it!!)
         }
     }
 
@@ -144,7 +144,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
         // Two back presses within 2000 ms exit; e.g. presses at 0 ms and 1500 ms exit, while at 0
         // ms and 2500 ms the second only shows the toast again.
         if (System.currentTimeMillis() - lastClickTime > TIME_INTERVAL) {
-            ErrorHandler.toastUtils.showToast(getString(2131886368))
+            ToastUtils.showShort(getString(2131886368))
             lastClickTime = System.currentTimeMillis()
         } else ActionBinding.exitApp()
         // Always true, so back is consumed here and never finishes the activity directly.
@@ -224,8 +224,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
             videoLoading = ConfirmDialog(this)
             videoLoading?.run {
                 cancelable(false)
-                setContentNoVerticalPadding(R.layout.app_loading_hc)
-                bindLifecycle(this@BaseActivity)
+                customView(R.layout.app_loading_hc, noVerticalPadding = true)
+                lifecycleOwner(this@BaseActivity)
                 window?.setDimAmount(0.0f)
                 window?.setLayout(
                     WindowManager.LayoutParams.WRAP_CONTENT,
@@ -233,7 +233,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
                 )
                 window?.decorView?.setPadding(0, 0, 0, 0)
                 dialogBehavior.setBackgroundColor(
-                    dialogView,
+                    view,
                     Color.parseColor("#00000000"),
                     0f
                 )

@@ -2,6 +2,8 @@ package com.dalnora.lib_base.base
 
 import android.app.Application
 import android.content.Context
+import app.ui.ActivityTracker
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -23,5 +25,10 @@ open class BaseApplication : Application() {
         mGlobalContext = this
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        MMKV.initialize(this)
+        registerActivityLifecycleCallbacks(ActivityTracker())
+    }
 
 }

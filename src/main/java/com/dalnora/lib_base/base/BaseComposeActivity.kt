@@ -14,14 +14,14 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import com.dalnora.lib_base.R
-import common.ActionBinding
-import app.ui.ErrorHandler
-import app.ui2.ConfirmDialog
-import extension.setContentNoVerticalPadding
-import helper.DialogHelper
+import app.ui.ActionBinding
+import app.ui.ToastUtils
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import viewmodel.ViewModelFactory
+import app.login.ViewModelFactory
 
 /**
  * Activity基类： 初始化BaseViewModel等
@@ -73,7 +73,7 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
         }
         //Toast自动义参数
         logic.baseUIEvent.toastEvent.observe(this) {
-            ErrorHandler.toast.showShort(it)
+            it?.let(ToastUtils::showShort)
         }
     }
 
@@ -196,7 +196,7 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
         // The first press shows a toast and records the time. A second press within TIME_INTERVAL
         // closes everything.
         if (System.currentTimeMillis() - lastClickTime > TIME_INTERVAL) {
-            ErrorHandler.toast.showShort("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u5e94\u7528")
+            ToastUtils.showShort("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u5e94\u7528")
             lastClickTime = System.currentTimeMillis()
         } else { //退出app
             ActionBinding.closeAll()
@@ -210,16 +210,16 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
         var videoLoading = videoLoading
         if (videoLoading == null) {
             videoLoading = ConfirmDialog(this)
-            videoLoading.setOutsideCancelable(false)
-            videoLoading.setContentNoVerticalPadding(R.layout.wd_run_activity_loading, false)
-            DialogHelper.attachToOwner(videoLoading, this)
+            videoLoading.cancelOnTouchOutside(false)
+            videoLoading.customView(R.layout.wd_run_activity_loading, noVerticalPadding = false)
+            videoLoading.lifecycleOwner(this)
             this.videoLoading = videoLoading
             videoLoading.window?.setDimAmount(0f)
             // -2 is WRAP_CONTENT for both width and height.
             videoLoading.window?.setLayout(-2, -2)
             videoLoading.window?.decorView?.setPadding(0, 0, 0, 0)
             val parseColor = Color.parseColor("#00000000")
-            videoLoading.backgroundStyle.applyTo(videoLoading.contentView, parseColor, 0f)
+            videoLoading.dialogBehavior.setBackgroundColor(videoLoading.view, parseColor, 0f)
         }
         videoLoading.show()
     }

@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.dalnora.lib_base.R
-import app.ui.ErrorHandler
-import app.ui2.ConfirmDialog
-import extension.setContentNoVerticalPadding
-import helper.DialogHelper
+import app.ui.ToastUtils
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
 import java.lang.reflect.ParameterizedType
-import viewmodel.ViewModelFactory
+import app.login.ViewModelFactory
 
 /**
  * DB may be a concrete ViewBinding class, whose static inflate(LayoutInflater) is called.
@@ -91,7 +91,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewBinding> : Fragment() {
         }
         //Toast自动义参数
         logic.baseUIEvent.toastEvent.observe(viewLifecycleOwner) {
-            ErrorHandler.toast.showShort(it)
+            it?.let(ToastUtils::showShort)
         }
     }
 
@@ -103,15 +103,15 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewBinding> : Fragment() {
             // Uses the host activity as the dialog context. This throws if the fragment is not
             // attached.
             videoLoading = ConfirmDialog(requireActivity())
-            videoLoading.setOutsideCancelable(false)
-            videoLoading.setContentNoVerticalPadding(R.layout.wd_run_activity_loading, false)
-            DialogHelper.attachToOwner(videoLoading, this)
+            videoLoading.cancelOnTouchOutside(false)
+            videoLoading.customView(R.layout.wd_run_activity_loading, noVerticalPadding = false)
+            videoLoading.lifecycleOwner(this)
             this.videoLoading = videoLoading
             videoLoading.window?.setDimAmount(0f)
             videoLoading.window?.setLayout(-2, -2)
             videoLoading.window?.decorView?.setPadding(0, 0, 0, 0)
             val parseColor = Color.parseColor("#00000000")
-            videoLoading.backgroundStyle.applyTo(videoLoading.contentView, parseColor, 0f)
+            videoLoading.dialogBehavior.setBackgroundColor(videoLoading.view, parseColor, 0f)
         }
         videoLoading.show()
     }

@@ -2,18 +2,17 @@ package com.dalnora.lib_base.base
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jeremyliao.liveeventbus.LiveEventBus
 import errors.LogOutException
 import events.ActionBinding
-import events.RecentPlayletLiveData
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.ToastUtils
-import toast.showToast
 
 open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), LifecycleObserver {
 
@@ -21,7 +20,7 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
     fun launchUI(
         block: suspend CoroutineScope.() -> Unit,
         onError: ((Throwable) -> Unit)? = null,
-        showToast: Boolean = false,
+        showToast: Boolean = true,
         showLoading: Boolean = true
     ) {
         // The job is tied to viewModelScope and stops when this ViewModel is cleared.
@@ -57,7 +56,7 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
     fun launchUIByApplication(
         block: suspend CoroutineScope.() -> Unit,
         onError: ((Throwable) -> Unit)? = null,
-        showToast: Boolean = false,
+        showToast: Boolean = true,
         showLoading: Boolean = true
     ) {
         // This runs in the application-wide scope, so the block keeps running after this ViewModel
@@ -78,7 +77,9 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
                         baseUIEvent.dismissDialogEvent.value = null
                     }
                 }
-                parseThrowable(e ,onError ,showToast)
+                withContext(Dispatchers.Main) {
+                    parseThrowable(e ,onError ,showToast)
+                }
             } finally {
                 withContext(Dispatchers.Main) {
                     baseUIEvent.dismissDialogEvent.value = null
@@ -98,7 +99,7 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
         // Only code -100 posts the login event. Other codes go to the caller's error callback.
         if (it.code == -100) {
             //去登录
-            LiveEventBus.get("event_to_login").post(ActionBinding())
+            LiveEventBus.get<Any>("event_to_login").post(ActionBinding())
         } else {
             error?.invoke(it)
         }
@@ -126,7 +127,7 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
                 if (intercept) {
                     e.message?.let {
                         if (it.isNotEmpty()) {
-                            ToastUtils.instance.showToast(it, 0, 5)
+                            ToastUtils.showToast(message = it)
                         }
                     }
                 }
@@ -142,8 +143,8 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
     val baseUIEvent: UIEvent by lazy { UIEvent() }
 
     inner class UIEvent {
-        val showLoadingEvent: RecentPlayletLiveData by lazy { RecentPlayletLiveData() }
-        val dismissDialogEvent: RecentPlayletLiveData by lazy { RecentPlayletLiveData() }
-        val toastEvent: RecentPlayletLiveData by lazy { RecentPlayletLiveData() }
+        val showLoadingEvent: MutableLiveData<Unit?> by lazy { MutableLiveData<Unit?>() }
+        val dismissDialogEvent: MutableLiveData<Unit?> by lazy { MutableLiveData<Unit?>() }
+        val toastEvent: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
     }
 }

@@ -1,19 +1,17 @@
 package com.dalnora.lib_base.logic
 
-import account.FetchConfigCoroutine
-import account.FetchLoginCoroutine
 import com.dalnora.lib_base.base.BaseViewModel
 
 /**
- * Both tasks go through launchUIByApplication with showError false, so failures reach no error
- * display.
+ * Both tasks go through launchUIByApplication with showToast and showLoading false, so failures
+ * reach no error display and the splash shows no loading dialog.
  */
 class SplashLogic : BaseViewModel() {
     fun fetchConfig() {
-        launchUIByApplication(task = FetchConfigCoroutine(2, null), showError = false)
+        launchUIByApplication({ account.fetchConfig() }, showToast = false, showLoading = false)
     }
 
     fun loginByDevice() {
-        launchUIByApplication(task = FetchLoginCoroutine(2, null), showError = false)
+        launchUIByApplication({ account.fetchLogin() }, showToast = false, showLoading = false)
     }
 }

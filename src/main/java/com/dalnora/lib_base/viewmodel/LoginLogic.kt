@@ -1,6 +1,5 @@
 package com.dalnora.lib_base.viewmodel
 
-import compose.ComposeNodeFactory
 import app.login.AgreementLoader
 import app.login.CaptchaSender
 import app.login.LogoutTask
@@ -9,24 +8,24 @@ import com.dalnora.lib_base.base.BaseViewModel
 
 /**
  * phoneLogin and sendCaptcha use launchUI, while fetchConfig and fetchLogout use
- * launchUIByApplication; every call except fetchConfig passes isSynchronized true.
+ * launchUIByApplication; every call except fetchConfig shows its loading dialog and error toast.
  */
 class LoginLogic : BaseViewModel() {
-    fun phoneLogin(phone: String, code: String, callback: ComposeNodeFactory? = null) {
-        launchUI(task = LoginTask(callback, phone, code, null), isSynchronized = true)
+    fun phoneLogin(phone: String, code: String, callback: (() -> Unit)? = null) {
+        launchUI({ LoginTask(callback, phone, code).execute() })
     }
 
     fun fetchConfig() {
-        launchUIByApplication(task = AgreementLoader(2, null), showError = false)
+        launchUIByApplication({ AgreementLoader().load() }, showToast = false, showLoading = false)
     }
     /**
      * The callback is optional and is handed to LogoutTask as is, even when null.
      */
-    fun fetchLogout(callback: ComposeNodeFactory? = null) {
-        launchUIByApplication(task = LogoutTask(callback, null), isSynchronized = true)
+    fun fetchLogout(callback: (() -> Unit)? = null) {
+        launchUIByApplication({ LogoutTask(callback).execute() })
     }
 
-    fun sendCaptcha(phone: String, callback: ComposeNodeFactory? = null) {
-        launchUI(task = CaptchaSender(callback, phone, null), isSynchronized = true)
+    fun sendCaptcha(phone: String, callback: (() -> Unit)? = null) {
+        launchUI({ CaptchaSender(callback, phone).send() })
     }
 }

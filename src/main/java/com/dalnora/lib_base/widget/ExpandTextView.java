@@ -11,6 +11,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import app.widget.ExpandRunnable;
+
 /**
  * 封装的可展开关闭的TextView
  */
@@ -25,7 +27,7 @@ public class ExpandTextView extends AppCompatTextView {
 
   public int collapsedMaxLines = 0;
 
-  public String text;
+  public String fullText;
 
   public SpannableString toCloseSpannable = null;
   public SpannableString toExpandSpannable = null;
@@ -112,7 +114,14 @@ public class ExpandTextView extends AppCompatTextView {
     return toCloseImageWidth;
   }
 
-  public int lineCount;
+  public int fullLineCount;
   public boolean expanded = false;
+
+  /**
+   * 点击切换展开/收起
+   */
+  public void onExpandClick() {
+    new ExpandRunnable(this, !expanded).run();
+  }
 
 }

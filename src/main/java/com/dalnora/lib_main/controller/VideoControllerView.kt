@@ -18,6 +18,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 import com.dalnora.lib_base.base.BaseApplication
 import com.dalnora.lib_main.R
+import com.dalnora.lib_main.on
 import com.dalnora.lib_main.databinding.LayoutPlayerControllerBinding
 
 import common.MainHandler
@@ -34,24 +35,22 @@ import video.controls.PlaybackProgressUpdater
 import video.controls.PlaybackSeekListener
 import video.controls.SeekBarTouchListener
 
-import callback.ComposeNodeFactory
-
 @OptIn(UnstableApi::class)
 @SuppressLint("ClickableViewAccessibility")
 @StabilityInferred(parameters = 0)
 class VideoControllerView : FrameLayout, PlaybackController {
 
-    private val screenHeight: Int
+    internal val screenHeight: Int
     var binding: LayoutPlayerControllerBinding
 
     /** 播放进度更新任务 */
     private var progressJob: Job? = null
 
     /** 播放器 */
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
 
     /** 标记位: 播放就绪 */
-    private var ready: Boolean = false
+    internal var ready: Boolean = false
 
     /** 标记位: seekbar拖动中 */
     var seekbarDragging: Boolean = false
@@ -61,7 +60,7 @@ class VideoControllerView : FrameLayout, PlaybackController {
     private var downY = 0
 
     /** 标记位: 是否用户进行seek操控 设置则不影响控制视图显隐状态 */
-    private var seekbarUser = false
+    internal var seekbarUser = false
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
@@ -116,7 +115,7 @@ class VideoControllerView : FrameLayout, PlaybackController {
         // new one.
         progressJob?.cancel(null)
         // Runs on Dispatchers.Main because the updater touches views.
-        progressJob = CoroutineScope(Dispatchers.Main).launch(block = PlaybackProgressUpdater(this, player))
+        progressJob = CoroutineScope(Dispatchers.Main).launch { PlaybackProgressUpdater(this@VideoControllerView, player!!).run(this) }
     }
 
     /**
@@ -229,7 +228,7 @@ class VideoControllerView : FrameLayout, PlaybackController {
      * 设置选集按钮的点击回调
      * @param onClick 点击回调
      */
-    fun setOnChapterDialog(onClick: ComposeNodeFactory) {
+    fun setOnChapterDialog(onClick: () -> Unit) {
         binding.llChapter.on {
             onClick()
         }

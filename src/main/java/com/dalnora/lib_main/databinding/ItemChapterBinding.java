@@ -69,7 +69,7 @@ public final class ItemChapterBinding implements ViewBinding {
     // id always holds the view being looked for, so a failed lookup breaks out with that id for
     // the message.
     missingId: {
-      id = R.id.ivLock;
+      id = R.id.iv_lock;
       AppCompatImageView ivLock = ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class ItemChapterBinding implements ViewBinding {
       // instead, so a root that is not a ConstraintLayout throws ClassCastException.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.tvChapterNum;
+      id = R.id.tv_chapter_num;
       AppCompatTextView tvChapterNum = ViewBindings.findChildViewById(rootView, id);
       if (tvChapterNum == null) {
         break missingId;

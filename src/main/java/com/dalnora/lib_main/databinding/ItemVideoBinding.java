@@ -76,7 +76,7 @@ public final class ItemVideoBinding implements ViewBinding {
       // missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.id.flContainer;
+      id = R.id.video_cover_view;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;

@@ -2,6 +2,7 @@ package com.dalnora.lib_main.setting
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import app.activity.ActivityContentComposer
 import com.dalnora.lib_base.base.BaseComposeActivity
 import com.dalnora.lib_base.viewmodel.LoginLogic
 
@@ -16,7 +17,7 @@ class SettingActivity : BaseComposeActivity<LoginLogic>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            SettingScreen(logic, onBackClick = { finish() })
+            ActivityContentComposer(this, 7).Content()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dalnora.lib_main.splash
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import app.activity.ActivityContentComposer
 import com.dalnora.lib_base.base.BaseComposeActivity
 import com.dalnora.lib_base.logic.SplashLogic
 
@@ -13,7 +14,7 @@ class LoadingActivity : BaseComposeActivity<SplashLogic>() {
         // the system bars.
         enableEdgeToEdge()
         setContent {
-            SplashScreen(logic)
+            ActivityContentComposer(this, 0).Content()
         }
     }
 }

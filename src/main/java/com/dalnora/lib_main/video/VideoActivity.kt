@@ -6,9 +6,8 @@ import video.chapter.ChapterDialog
 import pager.ActiveListener
 import pager.ChildAttachListener
 import pager.ScrollHelper
-import textmatch.TextMatcher
-import videoui.ActionBinding
 import video.player.ActivityViewAction
+import video.player.ChapterListCallback
 import video.player.LiveDataObserver
 import video.player.MediaEventListener
 import video.player.PlaybackUrlCallback
@@ -47,28 +46,28 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
     /**
      * Taken from the "ellatia_id" extra; may be null and is passed on unchecked.
      */
-    private var ellatiaId: String? = null
+    internal var ellatiaId: String? = null
 
     val exoPlayer: ExoPlayer by lazy { PlayerFactory(this).invoke() }
-    private val playerView by lazy { ActivityViewAction(this, 1).invoke() as PlayerView }
+    internal val playerView by lazy { ActivityViewAction(this, 1).invoke() as PlayerView }
 
 
-    private lateinit var mAdapter: PlayerChapterAdapter
-    private val mediaSourceQueue: ConcatenatingMediaSource = ConcatenatingMediaSource()
+    internal lateinit var mAdapter: PlayerChapterAdapter
+    internal val mediaSourceQueue: ConcatenatingMediaSource = ConcatenatingMediaSource()
 
     /**
      * -1 means no chapter index came with the intent.
      */
-    private var ellatiaIndex: Int = -1
+    internal var ellatiaIndex: Int = -1
 
     // 滚动控制器
     private val snapHelper = PagerSnapHelper()
-    private val scrollHelper = ScrollHelper()
+    internal val scrollHelper = ScrollHelper()
 
-    private var currentIndex = -1
-    private var currentView: View? = null
+    internal var currentIndex = -1
+    internal var currentView: View? = null
 
-    private var controllerListener: PlaybackController? = null
+    internal var controllerListener: PlaybackController? = null
 
 
     fun getCurrentView(): View? = currentView
@@ -81,7 +80,7 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
      * A URL containing ".m3u8" gets an HLS source, anything else a progressive one. A new
      * bandwidth meter and data source factory are built on every call.
      */
-    private fun getMediaSource(url: String, mediaId: String?): MediaSource {
+    internal fun getMediaSource(url: String, mediaId: String?): MediaSource {
         val bandwidthMeter = DefaultBandwidthMeter.Builder(this).build()
         val dataSourceFactory = DefaultDataSourceFactory(
             this,
@@ -89,7 +88,7 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
             bandwidthMeter
         )
         // HLS playlists get their own source, everything else is progressive
-        val isHls = TextMatcher.matches(url, ".m3u8")
+        val isHls = url.contains(".m3u8")
         val uri = Uri.parse(url)
         val builder = MediaItem.Builder()
         builder.setMediaMetadata(MediaMetadata.Builder().build())
@@ -104,13 +103,13 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
         }
     }
 
-    private fun showChapterDialog(index: Int) {
+    internal fun showChapterDialog(index: Int) {
         // a chapter index passed with the intent wins once, then it is cleared
         ChapterDialog(
             this,
             logic,
             if (ellatiaIndex != -1) ellatiaIndex else index,
-            ActionBinding(this, 3)
+            ChapterListCallback(this, 3)
         ).show()
         // Reset so only the first dialog opens at the intent's index; later ones use the index
         // passed in.
@@ -120,8 +119,8 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
     }
 
     override fun initObserve() {
-        logic.infoData1.observe(this, LiveDataObserver(ActionBinding(this, 0), 0))
-        logic.chapterListData.observe(this, LiveDataObserver(ActionBinding(this, 1), 0))
+        logic.infoData1.observe(this, LiveDataObserver(ChapterListCallback(this, 0), 0))
+        logic.chapterListData.observe(this, LiveDataObserver(ChapterListCallback(this, 1), 0))
         logic.urlInfoData.observe(this, LiveDataObserver(PlaybackUrlCallback(this), 0))
     }
 
@@ -145,8 +144,8 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
 
         mAdapter = PlayerChapterAdapter(
             player = exoPlayer,
-            pageAction = ActivityViewAction(this, 0),
-            binding = ActionBinding(this, 2)
+            chapterSelector = ActivityViewAction(this, 0),
+            chapterDialogListener = ChapterListCallback(this, 2)
         )
         mBinding.recyclerview.apply recycler@{
             adapter = mAdapter
@@ -201,8 +200,8 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
      */
     override fun disActive(view: View?, position: Int) {
         view?.run {
-            val thumb = findViewById<ImageView>(R.id.img_view)
-            val controller = findViewById<FrameLayout>(R.id.custom_controller)
+            val thumb = findViewById<ImageView>(R.id.ivCover)
+            val controller = findViewById<FrameLayout>(R.id.playerController)
             dismissVideoLoading()
             // 控制显示
             controller.visibility = View.GONE
@@ -229,6 +228,8 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
         logic.playerPlay(ellatiaId, chapterBean?.id)
         currentIndex = newPosition
         currentView = new
+        // disActive hid this page's controller when it last stopped being current
+        new?.findViewById<View>(R.id.playerController)?.visibility = View.VISIBLE
         // Clears a pending flag once a page becomes active.
         if (scrollHelper.pending) {
             scrollHelper.pending = false

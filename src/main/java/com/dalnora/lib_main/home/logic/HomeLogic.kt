@@ -1,11 +1,10 @@
 package com.dalnora.lib_main.home.logic
 
-import callback.Callback
-import callback.ColumnCallback
 import com.dalnora.lib_base.base.BaseViewModel
 import app.ellatia.EllatiaLastColumnLoader
 import app.ellatia.EllatiaListLoader
-import livedata.RecentPlayletLiveData
+import androidx.lifecycle.MutableLiveData
+import com.dalnora.lib_base.bean.EllatiaListBean
 
 /**
  * _homeLiveData and homeData are the same object; the getter only exposes it under a second name,
@@ -13,27 +12,27 @@ import livedata.RecentPlayletLiveData
  */
 class HomeLogic : BaseViewModel() {
     @JvmField
-    val _homeLiveData = RecentPlayletLiveData()
+    val _homeLiveData = MutableLiveData<List<EllatiaListBean>?>()
 
     @JvmField
-    val _moreLiveData = RecentPlayletLiveData()
+    val _moreLiveData = MutableLiveData<List<EllatiaListBean>?>()
 
-    val homeData: RecentPlayletLiveData
+    val homeData: MutableLiveData<List<EllatiaListBean>?>
         get() = _homeLiveData
 
-    val moreData: RecentPlayletLiveData
+    val moreData: MutableLiveData<List<EllatiaListBean>?>
         get() = _moreLiveData
 
-    fun fetchLastColumn(page: Int = 1, callback: ColumnCallback? = null) {
+    fun fetchLastColumn(page: Int = 1, callback: (() -> Unit)? = null) {
         // The callback runs from launchUI's second argument; unlike fetchEllatiaList, the toast
         // setting is left at its default.
-        launchUI(EllatiaLastColumnLoader(page, this), {
+        launchUI({ EllatiaLastColumnLoader(page, this@HomeLogic).load() }, {
             callback?.invoke()
         })
     }
 
-    fun fetchEllatiaList(page: Int = 1, callback: Callback? = null) {
-        launchUI(EllatiaListLoader(page, this), {
+    fun fetchEllatiaList(page: Int = 1, callback: (() -> Unit)? = null) {
+        launchUI({ EllatiaListLoader(page, this@HomeLogic).load() }, {
             callback?.invoke()
         }, showToast = false)
     }

@@ -1,0 +1,8 @@
+package common
+
+/**
+ * Click callback of NoNetworkView's retry button.
+ */
+fun interface ActionBinding {
+    fun onClick()
+}

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * event_to_login 事件
+ */
+class ActionBinding
