@@ -16,6 +16,7 @@ import com.dalnora.lib_main.R
 import com.dalnora.lib_main.databinding.FragmentProfileBinding
 import com.dalnora.lib_main.profile.logic.ProfileLogic
 import com.jeremyliao.liveeventbus.LiveEventBus
+import events.ActionBinding
 import kotlin.jvm.internal.Ref
 import widget.OnLoadMoreListener
 
@@ -54,6 +55,10 @@ class ProfileFragment : BaseFragment<ProfileLogic, FragmentProfileBinding>() {
         LiveEventBus.get("event_login_out", LoginOutEvent::class.java).observe(viewLifecycleOwner) {
             showLoginState()
             refresh()
+        }
+        // 登录过期 (code -100): 去登录
+        LiveEventBus.get("event_to_login", ActionBinding::class.java).observe(viewLifecycleOwner) {
+            FragmentCallback(this, 1).invoke()
         }
     }
 

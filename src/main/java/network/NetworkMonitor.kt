@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Connectivity as a flow: the default network's availability, updated by a
  * ConnectivityManager callback.
  */
-class NetworkMonitor private constructor(context: Context) {
+class NetworkMonitor private constructor(private val context: Context) {
 
     data class State(val isAvailable: Boolean)
 
@@ -37,6 +37,11 @@ class NetworkMonitor private constructor(context: Context) {
     private fun isConnected(): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
 
     companion object {
-        val instance: NetworkMonitor by lazy { NetworkMonitor(BaseApplication.mGlobalContext) }
+        private var current: NetworkMonitor? = null
+
+        /** The application's monitor; a new application (each Robolectric test starts one) gets its own. */
+        val instance: NetworkMonitor
+            get() = current?.takeIf { it.context === BaseApplication.mGlobalContext }
+                ?: NetworkMonitor(BaseApplication.mGlobalContext).also { current = it }
     }
 }

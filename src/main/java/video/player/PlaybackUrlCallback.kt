@@ -1,6 +1,7 @@
 package video.player
 
 import android.widget.FrameLayout
+import androidx.media3.exoplayer.source.ConcatenatingMediaSource
 import app.chapter.VideoViewHolder
 import com.dalnora.lib_base.bean.VideoUrl
 import com.dalnora.lib_main.R
@@ -16,8 +17,9 @@ class PlaybackUrlCallback(private val activity: VideoActivity) : (Any?) -> Unit 
         (activity.playerView?.parent as FrameLayout?)?.removeView(activity.playerView)
         coverView?.removeAllViews()
         coverView?.addView(activity.playerView)
-        // The queue is cleared so it holds only this URL; a null URL becomes an empty string.
-        activity.mediaSourceQueue.clear()
+        // A new queue holds only this URL (changing the one the player holds races its playback
+        // thread and can leave it ended); a null URL becomes an empty string.
+        activity.mediaSourceQueue = ConcatenatingMediaSource()
         activity.mediaSourceQueue.addMediaSource(activity.getMediaSource(data.url ?: "", data.chapterId))
         activity.exoPlayer.setMediaSource(activity.mediaSourceQueue)
         activity.exoPlayer.prepare()

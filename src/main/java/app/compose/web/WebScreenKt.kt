@@ -25,8 +25,8 @@ fun ComposeWebScreen(
     Scaffold(
         backgroundColor = Color.White,
         contentColor = Color.White,
-        topBar = WebScreenLambda(onBack, title, progress),
-        content = WebScreenContent(url, progress),
+        topBar = { WebScreenLambda(onBack, title, progress)() },
+        content = { WebScreenContent(url, progress)(it) },
         
         )
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.dalnora.lib_main.R
 
 /**
- * Holds the screen's state so it can be passed wherever a composable lambda is expected.
+ * Holds the screen's state for the top bar; called from a composable lambda (Scaffold's topBar).
  */
 class WebScreenLambda(
     val onBack: () -> Unit,

@@ -53,7 +53,7 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
 
 
     internal lateinit var mAdapter: PlayerChapterAdapter
-    internal val mediaSourceQueue: ConcatenatingMediaSource = ConcatenatingMediaSource()
+    internal var mediaSourceQueue: ConcatenatingMediaSource = ConcatenatingMediaSource()
 
     /**
      * -1 means no chapter index came with the intent.
@@ -225,9 +225,10 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
                 null
             }
         }
-        logic.playerPlay(ellatiaId, chapterBean?.id)
         currentIndex = newPosition
         currentView = new
+        // the play URL may come back at once; its callback reads currentIndex and currentView
+        logic.playerPlay(ellatiaId, chapterBean?.id)
         // disActive hid this page's controller when it last stopped being current
         new?.findViewById<View>(R.id.playerController)?.visibility = View.VISIBLE
         // Clears a pending flag once a page becomes active.
