@@ -74,18 +74,18 @@ class SettingsTest : AppTest() {
         // logged out (guest): no logout bar
         compose.onNodeWithText("退出登录").assertDoesNotExist()
 
-        compose.onNodeWithText("用户协议").performClick()
-        val agreement = started(activity)
-        assertEquals(WebActivity::class.java.name, agreement.component?.className)
-        assertEquals("用户协议", agreement.getStringExtra("name"))
-        assertEquals(server.baseUrl + "page/agreement.html", agreement.getStringExtra("url"))
+        rowsOpenPagesThenBackCloses(activity, mapOf("用户协议" to "agreement", "隐私政策" to "privacy"))
+    }
 
-        compose.onNodeWithText("隐私政策").performClick()
-        val privacy = started(activity)
-        assertEquals(WebActivity::class.java.name, privacy.component?.className)
-        assertEquals("隐私政策", privacy.getStringExtra("name"))
-        assertEquals(server.baseUrl + "page/privacy.html", privacy.getStringExtra("url"))
-
+    /** Each row opens WebActivity with its title and the stand-in's page; the top bar's first button closes. */
+    private fun rowsOpenPagesThenBackCloses(activity: android.app.Activity, rows: Map<String, String>) {
+        rows.forEach { (row, page) ->
+            compose.onNodeWithText(row).performClick()
+            val web = started(activity)
+            assertEquals(WebActivity::class.java.name, web.component?.className)
+            assertEquals(row, web.getStringExtra("name"))
+            assertEquals(server.baseUrl + "page/$page.html", web.getStringExtra("url"))
+        }
         compose.onAllNodes(hasClickAction()).onFirst().performClick()
         compose.waitForIdle()
         assertTrue(activity.isFinishing)
@@ -142,20 +142,11 @@ class SettingsTest : AppTest() {
 
         val activity = Robolectric.buildActivity(LicenseActivity::class.java, intent).setup().get()
         compose.onNodeWithText("证照信息").assertExists()
-        mapOf(
+        rowsOpenPagesThenBackCloses(activity, mapOf(
             "营业执照" to "business_license",
             "广播电视节目制作经营许可证" to "television_license",
             "网络文化经营许可证" to "culture_license"
-        ).forEach { (row, page) ->
-            compose.onNodeWithText(row).performClick()
-            val web = started(activity)
-            assertEquals(WebActivity::class.java.name, web.component?.className)
-            assertEquals(row, web.getStringExtra("name"))
-            assertEquals(server.baseUrl + "page/$page.html", web.getStringExtra("url"))
-        }
-        compose.onAllNodes(hasClickAction()).onFirst().performClick()
-        compose.waitForIdle()
-        assertTrue(activity.isFinishing)
+        ))
     }
 
     @Test
