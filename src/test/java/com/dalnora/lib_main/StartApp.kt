@@ -42,6 +42,9 @@ class StartApp : AppTest() {
         waitUntil("home list") { texts(activity.window.decorView).size > 4 }
         println("got to: ${activity.javaClass.name}")
         println("its screen shows: " + texts(activity.window.decorView).joinToString(" | "))
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach {
+            println("over it, a dialog: " + texts(it.window!!.decorView).joinToString(" | "))
+        }
     }
 
     private fun texts(view: View): List<String> = when {
