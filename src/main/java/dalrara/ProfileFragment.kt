@@ -44,7 +44,7 @@ class ProfileFragment : BaseFragment<ProfileLogic, FragmentProfileBinding>() {
         // The list, not its LinearLayout parent, decides whether the pull may refresh.
         mBinding.swipeRefreshLayout.setOnChildScrollUpCallback { _, _ -> mBinding.recyclerview.canScrollVertically(-1) }
         showLoginState()
-        logic.fetchRecentEllatia(page, FragmentCallback(this, 0))
+        refresh()
     }
 
     override fun initObserve() {
