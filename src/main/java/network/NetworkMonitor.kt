@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Connectivity as a flow: the default network's availability, updated by a
  * ConnectivityManager callback.
  */
-class NetworkMonitor private constructor(private val context: Context) {
+class NetworkMonitor private constructor(context: Context) {
 
     data class State(val isAvailable: Boolean)
 
@@ -39,9 +39,8 @@ class NetworkMonitor private constructor(private val context: Context) {
     companion object {
         private var current: NetworkMonitor? = null
 
-        /** The application's monitor; a new application (each Robolectric test starts one) gets its own. */
+        /** The application's monitor, built on first use. */
         val instance: NetworkMonitor
-            get() = current?.takeIf { it.context === BaseApplication.mGlobalContext }
-                ?: NetworkMonitor(BaseApplication.mGlobalContext).also { current = it }
+            get() = current ?: NetworkMonitor(BaseApplication.mGlobalContext).also { current = it }
     }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Iterates the mapped elements of filter.sequence, skipping those for which NULL_PREDICATE returns
+ * Iterates the mapped elements of filter, skipping those for which NULL_PREDICATE returns
  * true.
  */
 public final class FilteringIterator implements Iterator<Object>, KMappedMarker {

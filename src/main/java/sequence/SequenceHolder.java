@@ -1,7 +1,7 @@
 package sequence;
 
 /**
- * Adds no members of its own; all behavior comes from Dimension.
+ * Adds no members of its own.
  */
 public abstract class SequenceHolder {
 

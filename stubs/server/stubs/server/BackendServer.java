@@ -5,7 +5,7 @@
  *
  * - start() binds the loopback address on a free port, returns the base URL "http://127.0.0.1:PORT/"
  *   and sets the JVM system property "api.base.url" to it, which is where the app joins its request
- *   paths; stop() ends it. main() runs it alone (optional port argument) until the process is killed.
+ *   paths; stop() ends it.
  * - Every /app/... path answers HTTP 200 with {"code":200,"msg":"ok","data":...}; code -100 when a
  *   required session token (header "token") is missing, unknown or ended; code 400 with a readable msg
  *   for other failures.
@@ -46,7 +46,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -548,14 +547,5 @@ public final class BackendServer {
         } catch (NumberFormatException e) {
             throw new ApiError(400, "页码错误");
         }
-    }
-
-    /** Runs the server alone: optional argument = port (default: a free one); stops when killed. */
-    public static void main(String[] args) throws Exception {
-        BackendServer server = new BackendServer();
-        String url = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("[backend] serving " + url + " (data: " + server.dataDir + "); captchas are printed here");
-        new CountDownLatch(1).await();
     }
 }

@@ -22,7 +22,7 @@ internal class CacheInterceptor(private val cacheStrategy: CachePolicy) : Interc
         val request = chain.request()
         if (matchesAny(2, 4)) {
             val myCache = cacheStrategy.maxAge
-            // 延迟对象在这里不可用，读取后即抛出 ClassCastException
+            // 延迟对象在这里不可用，读取时即抛出 IllegalStateException
             lazyLogger.value
             throw ClassCastException()
         }

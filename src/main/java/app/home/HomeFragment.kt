@@ -26,7 +26,7 @@ class HomeFragment : BaseFragment<HomeLogic, FragmentHomeBinding>() {
     val adapter = EllatiaAdapter()
 
     /**
-     * Page of the last loaded batch: reset to 1 on refresh, increased by each non-null load-more
+     * Page of the last loaded batch: reset to 1 on refresh, increased by each non-empty load-more
      * result.
      */
     var page = 1

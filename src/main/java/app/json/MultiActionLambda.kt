@@ -18,7 +18,7 @@ import dalrara.ProfileFragment
 
 /**
  * Behaviour is picked by caseIndex, and receiver must have the type that case casts to, or invoke
- * throws ClassCastException. Any index above 12 takes the last branch.
+ * throws ClassCastException. Any index without a case of its own (5, 7, above 12) takes the last branch.
  */
 class MultiActionLambda(
     private val receiver: Any,

@@ -49,8 +49,8 @@ internal suspend fun SplashPrivacyFlow(
                 secondHighlight = activity.getString(R.string.privacy_policy),
                 onHighlightClick = onWeb
             )
-            // Disagree dismisses the dialog and leaves the app; onMain is never called.
-            dialog.findViewById<View>(R.id.btnDisagree).setOnClickListener(DebouncedClickListener(Ref.LongRef(), dialog, 4))
+            // Disagree only dismisses the dialog and never calls onMain.
+            dialog.findViewById<View>(R.id.btnDisagree).setOnClickListener(DebouncedClickListener(Ref.LongRef(), dialog, 0))
 
             dialog.show()
             continuation.resume(Unit)

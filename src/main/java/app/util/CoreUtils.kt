@@ -16,8 +16,6 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
@@ -93,9 +91,6 @@ fun computeScale(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, s
  * Creates a continuation that runs [block] with [receiver] and reports to [completion].
  */
 fun createContinuation(receiver: Continuation<Any?>, completion: Continuation<Any?>, block: (Any?, Any?) -> Any?): Continuation<Any?> {
-    // Such a block builds its own continuation.
-    val context = completion.context
-    // An empty context gets the restricted variant.
     @Suppress("UNCHECKED_CAST")
     return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion) as Continuation<Any?>
 }
@@ -254,6 +249,5 @@ fun <K, V> Map<K, V>.unmodifiableMapCopy(): Map<K, V> = when (size) {
  * Invokes this block with [receiver] and a continuation that reports to [completion].
  */
 fun ((Any?, Any?) -> Any?).startCoroutine(receiver: Any?, completion: Continuation<Any?>): Any? {
-    val context = completion.context
     return invoke(receiver, completion)
 }

@@ -2,7 +2,6 @@ package util.concurrent
 
 import kotlinx.coroutines.CoroutineExceptionHandler as Service
 import java.util.ServiceLoader
-import java.util.Arrays
 import java.util.ServiceConfigurationError
 
 // Service implementations, read once into a list

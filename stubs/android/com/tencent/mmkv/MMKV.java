@@ -1,13 +1,13 @@
+/*
+ * A stand-in for Tencent's MMKV (com.tencent:mmkv). The real library loads a native library that
+ * cannot be loaded on this host (Robolectric, plain JVM), so this small replacement keeps the
+ * same key-value behaviour on top of SharedPreferences. Only the members the app calls are here.
+ */
 package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * A stand-in for Tencent's MMKV (com.tencent:mmkv). The real library loads a native library that
- * cannot be loaded on this host (Robolectric, plain JVM), so this small replacement keeps the
- * same key-value behaviour on top of SharedPreferences. Only the members the app calls are here.
- */
 public class MMKV {
     private static Context context;
 

@@ -24,7 +24,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 @Composable
 fun TopAppBar(
     modifier: Modifier = Modifier,
-    darkIcons: Boolean = true,
+    darkIcons: Boolean,
     navigationDarkIcons: Boolean = false,
     containerColor: Color = Color.Transparent,
     content: @Composable () -> Unit

@@ -4,6 +4,7 @@ import android.os.Looper
 import app.ui.AppStorage
 import com.dalnora.lib_base.base.BaseApplication
 import kotlinx.coroutines.job
+import network.NetworkMonitor
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
@@ -27,6 +28,8 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server.baseUrl
+        // Each test starts a new application: its connectivity needs a monitor of its own.
+        NetworkMonitor::class.java.getDeclaredField("current").apply { isAccessible = true }.set(null, null)
         // The config object outlives an application; each test fetches its own.
         Dimension.userAgreement = ""
         Dimension.privacyPolicy = ""

@@ -43,6 +43,19 @@ class LaunchTest : AppTest() {
     }
 
     @Test
+    fun firstLaunchDisagreeOnlyDismissesTheDialog() {
+        val activity = launch()
+        val dialog = privacyDialog()
+        dialog.findViewById<android.view.View>(R.id.btnDisagree).performClick()
+        waitUntil { true }
+
+        assertFalse(dialog.isShowing)
+        assertTrue(AppStorage.mmkv!!.decodeBool("domestic__app_first_in", true))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun laterLaunchSkipsTheDialog() {
         AppStorage.put(false, "domestic__app_first_in")
         val activity = launch()

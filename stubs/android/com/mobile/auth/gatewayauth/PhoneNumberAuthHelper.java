@@ -34,14 +34,10 @@ public class PhoneNumberAuthHelper {
     private final Reporter reporter = new Reporter();
     private volatile TokenResultListener listener;
     private volatile boolean pageShown;
-    private String sdkInfo;
 
     /** The SDK's logger switch. */
     public static class Reporter {
-        private boolean loggerEnable;
-
         public void setLoggerEnable(boolean enable) {
-            loggerEnable = enable;
         }
     }
 
@@ -71,7 +67,6 @@ public class PhoneNumberAuthHelper {
     }
 
     public void setAuthSDKInfo(String info) {
-        sdkInfo = info;
     }
 
     public void setAuthListener(TokenResultListener listener) {

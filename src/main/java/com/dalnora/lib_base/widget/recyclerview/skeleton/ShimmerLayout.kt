@@ -63,13 +63,6 @@ class ShimmerLayout @JvmOverloads constructor(
         }
     }
 
-    fun stopShimmerAnimation() {
-        started = false
-        animator?.cancel()
-        animator = null
-        invalidate()
-    }
-
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (started) {
