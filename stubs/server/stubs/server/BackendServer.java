@@ -5,14 +5,14 @@
  *
  * - start() binds the loopback address on a free port, returns the base URL "http://127.0.0.1:PORT/"
  *   and sets the JVM system property "api.base.url" to it, which is where the app joins its request
- *   paths; stop() ends it.
+ *   paths.
  * - Every /app/... path answers HTTP 200 with {"code":200,"msg":"ok","data":...}; code -100 when a
  *   required session token (header "token") is missing, unknown or ended; code 400 with a readable msg
  *   for other failures.
  * - Series, chapters, config, page texts and upgrade info come from stubs/server/data/backend.json; the
  *   same folder holds cover.png (served at img/cover.png) and clip.mp4 (served at media/clip.mp4, the
  *   play URL of every chapter). The folder is taken from the system property "backend.data.dir", else
- *   stubs/server/data under the working directory, or given to the constructor.
+ *   stubs/server/data under the working directory.
  * - Captcha: /app/login/sendCaptcha issues a random 6-digit code per phone (valid 5 minutes, used once),
  *   printed to standard output and readable by tests through lastCaptcha(phone).
  * - One-click login: the SDK stand-in (com.mobile.auth.gatewayauth.PhoneNumberAuthHelper) hands out
@@ -46,7 +46,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -70,8 +69,6 @@ public final class BackendServer {
     private final Map<String, JsonObject> seriesById = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    private HttpServer http;
-    private ExecutorService executor;
     private String baseUrl;
 
     // State, guarded by this object's lock.
@@ -106,11 +103,7 @@ public final class BackendServer {
     }
 
     public BackendServer() throws IOException {
-        this(Paths.get(System.getProperty("backend.data.dir", "stubs/server/data")));
-    }
-
-    public BackendServer(Path dataDir) throws IOException {
-        this.dataDir = dataDir.toAbsolutePath();
+        this.dataDir = Paths.get(System.getProperty("backend.data.dir", "stubs/server/data")).toAbsolutePath();
         String text = new String(Files.readAllBytes(this.dataDir.resolve("backend.json")), StandardCharsets.UTF_8);
         this.data = JsonParser.parseString(text).getAsJsonObject();
         for (JsonElement e : data.getAsJsonArray("series")) {
@@ -119,41 +112,23 @@ public final class BackendServer {
         }
     }
 
-    /** Starts on a free port; see start(int). */
-    public String start() throws IOException {
-        return start(0);
-    }
-
     /**
-     * Starts on the loopback address (port 0 = a free one), sets the system property api.base.url to
-     * the base URL and returns it ("http://127.0.0.1:PORT/").
+     * Starts on the loopback address on a free port, sets the system property api.base.url to the
+     * base URL and returns it ("http://127.0.0.1:PORT/").
      */
-    public synchronized String start(int port) throws IOException {
+    public synchronized String start() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", this::handle);
-        executor = Executors.newCachedThreadPool(r -> {
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(executor);
+        }));
         http.start();
         baseUrl = "http://" + loopback.getHostAddress() + ":" + http.getAddress().getPort() + "/";
         System.setProperty(BASE_URL_PROPERTY, baseUrl);
         return baseUrl;
-    }
-
-    /** Stops the server and clears api.base.url if it still points here. */
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            executor.shutdownNow();
-            http = null;
-            if (baseUrl.equals(System.getProperty(BASE_URL_PROPERTY))) {
-                System.clearProperty(BASE_URL_PROPERTY);
-            }
-        }
     }
 
     public synchronized String getBaseUrl() {
