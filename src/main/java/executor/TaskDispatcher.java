@@ -2,7 +2,6 @@ package executor;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
@@ -27,9 +26,7 @@ public abstract class TaskDispatcher {
     );
     // 设置允许核心线程超时
     threadPoolExecutor.allowCoreThreadTimeOut(true);
-    // The exposed executor is a cached pool using the same factory, so thread names share its
-    // prefix.
-    executor = Executors.newCachedThreadPool(threadFactory);
+    executor = threadPoolExecutor;
   }
 
 }

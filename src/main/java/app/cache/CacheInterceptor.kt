@@ -29,6 +29,7 @@ internal class CacheInterceptor(private val cacheStrategy: CachePolicy) : Interc
         try {
             val proceed = chain.proceed(request)
             if (!matchesAny(1)) {
+                proceed.close()
                 lazyLogger.value
                 throw ClassCastException()
             }

@@ -52,8 +52,8 @@ object JsonUtils {
                     val latestStr = latest.toString()
 
                     // "1.10" becomes 1.1 as a Double, whose text "1.1" differs, so it is kept as
-                    // BigDecimal("1.10") instead.
-                    if (latestStr.contains(".")) {
+                    // BigDecimal("1.10") instead; exponent forms such as "1e5" take this path too.
+                    if (latestStr.contains(".") || latestStr.contains("e", ignoreCase = true)) {
                         val tempDouble = latest.toDouble()
                         latest = if (tempDouble.toString() == latestStr) {
                             tempDouble

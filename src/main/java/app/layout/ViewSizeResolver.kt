@@ -17,10 +17,12 @@ class ViewSizeResolver(
             val preDrawListener = PreDrawSizeListener(this, viewTreeObserver, continuation)
             viewTreeObserver.addOnPreDrawListener(preDrawListener)
             continuation.invokeOnCancellation {
-                // Removing from a dead observer throws, so removal is skipped once it is no longer
-                // alive.
+                // Removing from a dead observer throws, so removal then goes through the view's
+                // current observer.
                 if (viewTreeObserver.isAlive) {
                     viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+                } else {
+                    view.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
                 }
             }
         }

@@ -6,12 +6,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewModelScope
 import app.login.ViewModelFactory
+import app.net3.ApiRequest
 import app.ui.AppStorage
 import com.dalnora.lib_base.base.BaseViewModel
 import com.dalnora.lib_base.viewmodel.LoginLogic
 import com.dalnora.lib_main.home.logic.HomeLogic
 import com.dalnora.lib_main.profile.logic.ProfileLogic
 import com.dalnora.lib_main.video.logic.VideoLogic
+import com.google.gson.JsonParser
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.job
 import org.junit.After
@@ -22,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+import java.math.BigDecimal
 
 /** BaseViewModel's loading/error rules and the network rules under them, through the app's logic classes. */
 class FoundationTest : AppTest() {
@@ -134,5 +137,12 @@ class FoundationTest : AppTest() {
         waitUntil("request dropped") { job.isCompleted }
         assertEquals(0, ShadowToast.shownToastCount())
         assertNull(video.infoData1.value)
+    }
+
+    @Test
+    fun requestParamsKeepNumbersWrittenWithAnExponent() {
+        val request = ApiRequest("/app/common/config")
+        request.addAll(JsonParser.parseString("""{"size":1e5}""").asJsonObject)
+        assertEquals(mapOf("size" to BigDecimal("1e5")), request.params)
     }
 }

@@ -10,6 +10,7 @@ import events.ActionBinding
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.ToastUtils
@@ -45,8 +46,8 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
                 parseThrowable(e ,onError ,showToast)
             } finally {
                 // The finally block runs after success, error and cancellation alike, so the
-                // loading dialog is dismissed on every path.
-                withContext(Dispatchers.Main) {
+                // loading dialog is dismissed on every path; NonCancellable lets it run when cancelled.
+                withContext(NonCancellable + Dispatchers.Main) {
                     baseUIEvent.dismissDialogEvent.value = null
                 }
             }
@@ -81,7 +82,7 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
                     parseThrowable(e ,onError ,showToast)
                 }
             } finally {
-                withContext(Dispatchers.Main) {
+                withContext(NonCancellable + Dispatchers.Main) {
                     baseUIEvent.dismissDialogEvent.value = null
                 }
             }
@@ -118,7 +119,8 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
             is LogOutException -> {
                 //登录过期
                 dispatchLogOutEvent(e, error)
-                error?.invoke(e)
+                // Other codes already reached the error callback in dispatchLogOutEvent.
+                if (e.code == -100) error?.invoke(e)
             }
 
             else -> {

@@ -163,9 +163,7 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is a literal int, not an R.id field. It must equal the id the layout gives
-      // viewTop, or bind throws.
-      id = 2131362485;
+      id = R.id.view_top;
       View viewTop = ViewBindings.findChildViewById(rootView, id);
       if (viewTop == null) {
         break missingId;

@@ -83,9 +83,7 @@ public final class LayoutHeaderViewBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is a literal int, not an R.id field. It must equal the id the layout gives
-      // clTopParent, or bind throws with this id's resource name.
-      id = 2131361943;
+      id = R.id.cl_top_parent;
       ConstraintLayout clTopParent = ViewBindings.findChildViewById(rootView, id);
       if (clTopParent == null) {
         break missingId;
