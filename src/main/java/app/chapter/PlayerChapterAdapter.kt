@@ -73,7 +73,7 @@ class PlayerChapterAdapter(
             binding.tvChapterSubTitle.apply {
                 // 设置最大行数和内容
                 collapsedMaxLines = maxLines
-                fullText = spannable.toString()
+                fullText = spannable
                 
                 // 初始化展开/收起文本
                 toExpandSpannable = getDefaultToExpandSpannableString()

@@ -30,10 +30,10 @@ class ExpandRunnable(private val view: ExpandTextView, private val expanded: Boo
                 val suffix = toExpandSpannable ?: ""
                 // 截到收起行数内, 并给"展开"留出位置
                 var end = buildLayout(content).getLineEnd(collapsedMaxLines - 1)
-                while (end > 0 && buildLayout(content.substring(0, end) + suffix).lineCount > collapsedMaxLines) {
+                while (end > 0 && buildLayout(SpannableStringBuilder(content, 0, end).append(suffix)).lineCount > collapsedMaxLines) {
                     end--
                 }
-                text = SpannableStringBuilder(content.substring(0, end).trimEnd()).append(suffix)
+                text = SpannableStringBuilder(content.subSequence(0, end).trimEnd()).append(suffix)
             }
         }
     }

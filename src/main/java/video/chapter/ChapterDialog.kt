@@ -79,7 +79,7 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
 
         // A chapter click is reported to the listener, if any, and then the dialog closes.
         adapter.listener = DialogHolder(dialog = this)
-        if (chapterIndex != -1 && chapterIndex < (mViewModel.chapterListData.value as List<ChapterListBean>?)?.size!!) {
+        if (chapterIndex != -1 && chapterIndex < ((mViewModel.chapterListData.value as List<ChapterListBean>?)?.size ?: 0)) {
             // Posted so the scroll runs after the recycler view has laid out the new items.
             mBinding.recyclerview.post(a_2(this, 13))
         }

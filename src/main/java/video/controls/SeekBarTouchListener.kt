@@ -29,7 +29,7 @@ class SeekBarTouchListener(
             evt.downTime, evt.eventTime, evt.action,
             evt.x - rect.left, evt.y - rect.top, evt.metaState
         )
-        return controller.binding.playSeekBar.onTouchEvent(event)
+        return controller.binding.playSeekBar.onTouchEvent(event).also { event.recycle() }
     }
 
 }

@@ -9,6 +9,9 @@ import com.dalnora.lib_main.controller.VideoControllerView
 import com.dalnora.lib_main.video.VideoActivity
 
 class PlaybackUrlCallback(private val activity: VideoActivity) : (Any?) -> Unit {
+    /** The one player listener; it forwards to whichever controller controllerListener holds. */
+    private val playerListener = VideoPlayerListener(activity)
+
     override fun invoke(value: Any?) {
         val data = value as? VideoUrl ?: return
         val itemView = activity.currentView
@@ -24,9 +27,11 @@ class PlaybackUrlCallback(private val activity: VideoActivity) : (Any?) -> Unit 
         activity.exoPlayer.setMediaSource(activity.mediaSourceQueue)
         activity.exoPlayer.prepare()
         activity.exoPlayer.play()
-        activity.exoPlayer.seekToDefaultPosition(activity.currentIndex)
-        // Each call adds another VideoPlayerListener; earlier ones are not removed here.
-        activity.exoPlayer.addListener(VideoPlayerListener(activity))
+        // The queue's only item is at index 0, whatever the chapter's list position.
+        activity.exoPlayer.seekToDefaultPosition(0)
+        // Removed first, so each URL leaves the player with one listener, not one more.
+        activity.exoPlayer.removeListener(playerListener)
+        activity.exoPlayer.addListener(playerListener)
         // Throws when currentView is null or has no playerController.
         activity.controllerListener = controller!! // 传递事件
 

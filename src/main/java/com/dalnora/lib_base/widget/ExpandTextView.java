@@ -27,7 +27,7 @@ public class ExpandTextView extends AppCompatTextView {
 
   public int collapsedMaxLines = 0;
 
-  public String fullText;
+  public CharSequence fullText;
 
   public SpannableString toCloseSpannable = null;
   public SpannableString toExpandSpannable = null;
@@ -60,7 +60,7 @@ public class ExpandTextView extends AppCompatTextView {
    * Measures src with the current paint at layoutWidth (250 px by default), not at the view's
    * measured width.
    */
-  public final StaticLayout buildLayout(String src) {
+  public final StaticLayout buildLayout(CharSequence src) {
     return StaticLayout.Builder.obtain(src, 0, src.length(), getPaint(), layoutWidth).build();
   }
 

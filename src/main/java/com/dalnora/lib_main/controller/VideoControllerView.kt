@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.FrameLayout
 
@@ -198,7 +199,9 @@ class VideoControllerView : FrameLayout, PlaybackController {
                 val endY: Int = event.y.toInt()
                 val disX = abs(endX - downX)
                 val disY = abs(endY - downY)
-                if (disX < 0 && disY < 0) {
+                // A tap is a gesture that moved less than the touch slop either way.
+                val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+                if (disX < touchSlop && disY < touchSlop) {
                     performClick()
                 }
             }
