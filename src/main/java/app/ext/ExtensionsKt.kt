@@ -10,7 +10,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
-import app.util.toJavaClass
 import app.util.unmodifiableListCopy
 import coil.Coil
 import coil.request.CachePolicy
@@ -63,7 +62,7 @@ fun dpToPx(dp: Int): Int = (dp * BaseApplication.mGlobalContext.resources.displa
 fun Int.dpToPx(): Int = dpToPx(this)
 
 // Activity extensions
-fun Activity.launchActivity(destinationActivity: KClass<out Activity>, action: String? = null, options: (Intent.() -> Any?)? = null) = startActivity(Intent(this, destinationActivity.toJavaClass()).apply {
+fun Activity.launchActivity(destinationActivity: KClass<out Activity>, action: String? = null, options: (Intent.() -> Any?)? = null) = startActivity(Intent(this, destinationActivity.java).apply {
     // A null action leaves the intent's action unset.
     action?.let { this.action = it }
     // Options run after the action is set, so they can override it.

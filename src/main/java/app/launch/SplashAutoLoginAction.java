@@ -3,11 +3,11 @@ package app.launch;
 import com.dalnora.lib_base.logic.SplashLogic;
 import com.tencent.mmkv.MMKV;
 import app.ui.AppStorage;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.util.CoreUtils;
 
 /**
  * Coroutine body that starts a device login only when no access token is stored.
@@ -32,7 +32,7 @@ public final class SplashAutoLoginAction extends SuspendLambda implements Functi
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoreUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // If storage is not set up yet, the token counts as absent, so a device login still runs.
       MMKV storage = AppStorage.mmkv;
       String token;

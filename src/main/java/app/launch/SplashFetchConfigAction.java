@@ -1,11 +1,11 @@
 package app.launch;
 
 import com.dalnora.lib_base.logic.SplashLogic;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.util.CoreUtils;
 
 /**
  * Coroutine body that calls splashLogic.fetchConfig() once. Each create call builds a fresh
@@ -32,7 +32,7 @@ public final class SplashFetchConfigAction extends SuspendLambda implements Func
    @Override
    public final Object invokeSuspend(Object result) {
       // Rethrows a failed resume result before any work starts.
-      CoreUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       this.splashLogic.fetchConfig();
       return Unit.INSTANCE;
    }

@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.appcompat.R
 import com.afollestad.materialdialogs.utils.MDUtil
-import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  *
  * 按 kind 返回对应的默认值：0 返回尺寸资源的值，其余返回解析出的颜色
  */
-internal class DialogThemeLazy(private val owner: ConfirmDialog, private val kind: Int) : Lambda<Any>(0), () -> Any {
+internal class DialogThemeLazy(private val owner: MaterialDialog, private val kind: Int) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         // Kind 0 yields a Float dimension; every other kind yields a resolved color, so callers
         // must cast the result according to the kind they passed.

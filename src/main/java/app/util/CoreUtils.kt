@@ -10,8 +10,8 @@ import android.widget.Button
 import androidx.annotation.AttrRes
 import androidx.compose.ui.util.lerp
 import app.ui.view.getThemeColor
-import coil.size.Scale as ScaleMode
-import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
+import coil.size.Scale
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
@@ -73,12 +73,12 @@ fun StringBuilder.appendValue(value: Any?, transform: ((Any?) -> CharSequence?)?
 /**
  * Compute the scale that makes the source fill or fit the destination.
  */
-fun computeScale(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: ScaleMode): Double {
+fun computeScale(srcWidth: Int, srcHeight: Int, dstWidth: Int, dstHeight: Int, scale: Scale): Double {
     // Double division, so a zero source side yields Infinity rather than throwing. E.g. src
     // 200x100, dst 100x100 gives 0.5 and 1.0.
     val widthPercent = dstWidth.toDouble() / srcWidth
     val heightPercent = dstHeight.toDouble() / srcHeight
-    // Relies on ScaleMode declaration order: ordinal 0 fills, taking the larger ratio (1.0,
+    // Relies on Scale declaration order: ordinal 0 fills, taking the larger ratio (1.0,
     // cropping), and ordinal 1 fits, taking the smaller (0.5).
     return when (scale.ordinal) {
         0 -> max(widthPercent, heightPercent)
@@ -100,7 +100,7 @@ fun createFailure(exception: Throwable): Result<Nothing> = Result.failure(except
 /**
  * Adds the custom view layout [viewRes] to the dialog content and records its vertical padding flag.
  */
-fun ConfirmDialog.setContentNoVerticalPadding(viewRes: Int?, noVerticalPadding: Boolean, defaultMask: Int = 0) {
+fun MaterialDialog.setContentNoVerticalPadding(viewRes: Int?, noVerticalPadding: Boolean, defaultMask: Int = 0) {
     // Bit 8 of defaultMask forces padding on. The same value is stored in config and passed to the
     // view.
     val verticalPaddingDisabled = if ((defaultMask and 8) != 0) false else noVerticalPadding
@@ -137,8 +137,6 @@ fun blendColors(fraction: Float, startColor: Int, endColor: Int): Int {
     val colorBits = (Math.round(redValue) shl 16) or alphaBits or (Math.round(greenValue) shl 8)
     return Math.round(blueValue) or colorBits
 }
-
-fun KClass<*>.toJavaClass(): Class<*> = (this as ClassBasedDeclarationContainer).jClass
 
 /**
  * Returns the boxed Java class for primitive types, otherwise the class itself.
@@ -210,7 +208,7 @@ fun Array<Any?>.fillNulls(fromIndex: Int, toIndex: Int) {
     }
 }
 
-fun ConfirmDialog.resolveColor(@AttrRes colorId: Int?, colorFromContext: (() -> Int)?, defaultMask: Int): Int {
+fun MaterialDialog.resolveColor(@AttrRes colorId: Int?, colorFromContext: (() -> Int)?, defaultMask: Int): Int {
     // Bit 4 of defaultMask drops the fallback.
     val fallback = if ((defaultMask and 4) != 0) null else colorFromContext
     // A null colorId throws NullPointerException. The array is recycled in finally, even on
@@ -223,11 +221,6 @@ fun ConfirmDialog.resolveColor(@AttrRes colorId: Int?, colorFromContext: (() -> 
     } finally {
         typedArray.recycle()
     }
-}
-
-fun Any?.throwOnFailure() {
-    // A raw resumed result taken back into a Result: a failure rethrows its exception.
-    Result.success(this).exceptionOrNull()?.let { throw it }
 }
 
 fun <T> List<T>.unmodifiableListCopy(): List<T> = when (size) {

@@ -5,8 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
-import coil.size.Dimension.Pixels as DimensionPixels
-import coil.size.Scale as DimensionMode
+import coil.size.Scale
 import okhttp3.Headers
 import coil.size.Dimension
 import java.io.Closeable
@@ -57,12 +56,12 @@ internal object ImageUtils {
         Bitmap.Config.ARGB_8888
     }
 
-    fun Dimension.dimensionOf(mode: DimensionMode): Int {
+    fun Dimension.dimensionOf(mode: Scale): Int {
         return when (this) {
-            is DimensionPixels -> px
+            is Dimension.Pixels -> px
             else -> when (mode) {
-                DimensionMode.FILL -> Int.MIN_VALUE
-                DimensionMode.FIT -> Int.MAX_VALUE
+                Scale.FILL -> Int.MIN_VALUE
+                Scale.FIT -> Int.MAX_VALUE
             }
         }
     }

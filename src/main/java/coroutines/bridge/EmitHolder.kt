@@ -1,6 +1,6 @@
 package coroutines.bridge
 
-import kotlinx.coroutines.flow.FlowCollector as Emitter
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.Continuation
 
 // The emit reference seen as a plain three-argument function (collector, value, continuation)
@@ -11,6 +11,6 @@ internal object EmitHolder {
 	 */
 	@Suppress("UNCHECKED_CAST")
 	@JvmField
-	val emit: Function3<Emitter<Any?>, Any?, Continuation<Unit>, Any?> =
-		EmitReference.emitReference as Function3<Emitter<Any?>, Any?, Continuation<Unit>, Any?>
+	val emit: Function3<FlowCollector<Any?>, Any?, Continuation<Unit>, Any?> =
+		EmitReference.emitReference as Function3<FlowCollector<Any?>, Any?, Continuation<Unit>, Any?>
 }

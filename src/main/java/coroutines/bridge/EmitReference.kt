@@ -1,11 +1,11 @@
 package coroutines.bridge
 
-import kotlinx.coroutines.flow.FlowCollector as Emitter
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Unbound reference: the emitter is passed as its first argument, not captured.
  */
 internal object EmitReference {
 	@JvmField
-	val emitReference = Emitter<Any?>::emit
+	val emitReference = FlowCollector<Any?>::emit
 }

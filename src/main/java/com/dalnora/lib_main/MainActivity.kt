@@ -18,14 +18,14 @@ import app.main.FunctionObserver
 import app.main.MainPageChangeListener
 import app.main.MainPagerAdapter
 import app.main.UpgradeClickListener
-import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import kotlin.jvm.internal.Ref
 
 @StabilityInferred(parameters = 0)
 class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
 
-    private var upgradeDialog: ConfirmDialog? = null
+    private var upgradeDialog: MaterialDialog? = null
 
     override fun initListener() {
         // Tab items map to pager pages: home is 0, vip is 1. switchTab uses the same mapping.
@@ -60,7 +60,7 @@ class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
         // Dismisses the earlier dialog so only one upgrade dialog is open at a time. The new one
         // is stored at the end of this method.
         upgradeDialog?.dismiss()
-        val dialog = ConfirmDialog(this)
+        val dialog = MaterialDialog(this)
         dialog.cancelable(cancelable)
         dialog.cancelOnTouchOutside(cancelable)
         dialog.cornerRadius(8f)

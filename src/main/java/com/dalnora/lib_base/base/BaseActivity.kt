@@ -27,7 +27,7 @@ import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import app.login.ViewModelFactory
 import app.ui.ActionBinding
 import app.ui.ToastUtils
-import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -36,7 +36,7 @@ import java.lang.reflect.Type
  * initGeneric reads them by position.
  */
 abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatActivity() {
-    private var videoLoading: ConfirmDialog? = null
+    private var videoLoading: MaterialDialog? = null
     lateinit var mBinding: DB
     lateinit var logic: VM
     private fun createViewModel(type: Type) {
@@ -221,7 +221,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
     fun showVideoLoading() {
         // The dialog is built once and reused for later calls.
         if (videoLoading == null) {
-            videoLoading = ConfirmDialog(this)
+            videoLoading = MaterialDialog(this)
             videoLoading?.run {
                 cancelable(false)
                 customView(R.layout.app_loading_hc, noVerticalPadding = true)

@@ -18,7 +18,7 @@ import app.ui.ActionBinding
 import app.ui.ToastUtils
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import app.login.ViewModelFactory
@@ -42,7 +42,7 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
      */
     val TIME_INTERVAL: Long = 2000
 
-    private var videoLoading: ConfirmDialog? = null
+    private var videoLoading: MaterialDialog? = null
 
     /**
      * 注入绑定
@@ -209,7 +209,7 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
         // The dialog is built once and cached. Later calls only show it again.
         var videoLoading = videoLoading
         if (videoLoading == null) {
-            videoLoading = ConfirmDialog(this)
+            videoLoading = MaterialDialog(this)
             videoLoading.cancelOnTouchOutside(false)
             videoLoading.customView(R.layout.wd_run_activity_loading, noVerticalPadding = false)
             videoLoading.lifecycleOwner(this)

@@ -12,7 +12,7 @@ import com.dalnora.lib_base.R
 import app.ui.ToastUtils
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.afollestad.materialdialogs.MaterialDialog as ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import java.lang.reflect.ParameterizedType
 import app.login.ViewModelFactory
 
@@ -95,14 +95,14 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewBinding> : Fragment() {
         }
     }
 
-    private var videoLoading: ConfirmDialog? = null
+    private var videoLoading: MaterialDialog? = null
 
     fun showVideoLoading() {
         var videoLoading = videoLoading
         if (videoLoading == null) {
             // Uses the host activity as the dialog context. This throws if the fragment is not
             // attached.
-            videoLoading = ConfirmDialog(requireActivity())
+            videoLoading = MaterialDialog(requireActivity())
             videoLoading.cancelOnTouchOutside(false)
             videoLoading.customView(R.layout.wd_run_activity_loading, noVerticalPadding = false)
             videoLoading.lifecycleOwner(this)
