@@ -4,7 +4,7 @@ import app.converter.ResponseConverter
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.ChapterListBean
 import com.dalnora.lib_main.video.logic.VideoLogic
@@ -36,7 +36,7 @@ class ChapterListLoader(
         val actualType = innerType ?: type
         // The parser uses the unwrapped inner type when one was found, otherwise the full List
         // type.
-        val parser = TypeToken2<Any>(arrayOf(actualType))
+        val parser = ApiResponseParser<Any>(arrayOf(actualType))
         // The parser is wrapped in ResponseConverter only when an inner type was unwrapped.
         val converter: Any = if (actualType != type) ResponseConverter(parser) else parser
         val list = RequestHandler(

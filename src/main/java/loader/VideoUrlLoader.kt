@@ -4,7 +4,7 @@ import app.converter.ResponseConverter
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.VideoUrl
 import com.dalnora.lib_main.video.logic.VideoLogic
@@ -36,7 +36,7 @@ class VideoUrlLoader(
         }
         val actualType = innerType ?: type
         // The parser is built from the inner type if one was unwrapped, else from VideoUrl.
-        val parser = TypeToken2<Any>(arrayOf(actualType))
+        val parser = ApiResponseParser<Any>(arrayOf(actualType))
         // ResponseConverter wraps the parser only when actualType differs from the requested type.
         val converter: Any = if (actualType != type) ResponseConverter(parser) else parser
         val url = RequestHandler(6, req, converter).await() as VideoUrl

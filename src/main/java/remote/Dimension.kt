@@ -2,7 +2,7 @@ package remote
 
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.ConfigBean
 import com.dalnora.lib_base.bean.LoginBean
@@ -22,7 +22,7 @@ object Dimension {
      */
     suspend fun fetchConfig(): ConfigBean {
         val request = JsonBodyRequest(ApiRequest("/app/common/config"))
-        val parser = TypeToken2<ConfigBean>(arrayOf(ConfigBean::class.java))
+        val parser = ApiResponseParser<ConfigBean>(arrayOf(ConfigBean::class.java))
         return RequestHandler(6, request, parser).await() as ConfigBean
     }
 
@@ -31,7 +31,7 @@ object Dimension {
      */
     suspend fun fetchLogin(): LoginBean {
         val request = JsonBodyRequest(ApiRequest("/app/login/deviceLogin"))
-        val parser = TypeToken2<LoginBean>(arrayOf(LoginBean::class.java))
+        val parser = ApiResponseParser<LoginBean>(arrayOf(LoginBean::class.java))
         return RequestHandler(6, request, parser).await() as LoginBean
     }
 }

@@ -5,7 +5,7 @@ import app.converter.ResponseConverter
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.EllatiaListBean
 import com.dalnora.lib_main.home.logic.HomeLogic
@@ -57,7 +57,7 @@ class EllatiaLastColumnLoader(
             ?: type
         // The parser receives the unwrapped type, which is the original List type whenever no
         // RequestHandler wrapper is found.
-        val parser = TypeToken2<List<EllatiaListBean>>(arrayOf(actualType))
+        val parser = ApiResponseParser<List<EllatiaListBean>>(arrayOf(actualType))
         // ResponseConverter is used only when a wrapper type was stripped; otherwise the parser
         // itself is the converter.
         val converter: Any = if (actualType != type) ResponseConverter(parser) else parser

@@ -5,7 +5,7 @@ import app.converter.ResponseConverter
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.EllatiaListBean
 import com.dalnora.lib_main.home.logic.HomeLogic
@@ -54,7 +54,7 @@ class EllatiaListLoader(
             ?.actualTypeArguments?.get(0)
             ?: type
         // The nullable element type lets a null response reach _homeLiveData unchanged.
-        val parser = TypeToken2<List<EllatiaListBean>?>(arrayOf(actualType))
+        val parser = ApiResponseParser<List<EllatiaListBean>?>(arrayOf(actualType))
         // ResponseConverter wraps the parser only when a RequestHandler wrapper was stripped
         // above.
         val converter: Any = if (actualType != type) ResponseConverter(parser) else parser

@@ -44,7 +44,7 @@ class DialogOrCaptchaAction(
                 val confirmButton = dialog.findViewById<View>(R.id.btn_confirm)
                 val confirmClickRef = Ref.LongRef()
                 confirmButton.setOnClickListener(
-                    DebouncedClickListener2(confirmClickRef, dialog, extra as () -> Unit, 0)
+                    DebouncedConfirmClickListener(confirmClickRef, dialog, extra as () -> Unit, 0)
                 )
                 // Listeners are attached before showing, so no click can come before they are set.
                 dialog.show()

@@ -17,7 +17,7 @@ class RatingDialogAction(
     private val message: String,
     private val cancelable: Boolean,
     private val activity: Activity,
-    private val onConfirm: SendCaptchaAction2,
+    private val onConfirm: SendCaptchaWithLoadingAction,
     private val onDismiss: (Any?) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

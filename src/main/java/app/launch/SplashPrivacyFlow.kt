@@ -40,7 +40,7 @@ internal suspend fun SplashPrivacyFlow(
 
             dialog.customView(R.layout.dialog_privacy, noVerticalPadding = true)
             // Agree stores the first-launch flag, then goes on to the main screen.
-            dialog.findViewById<View>(R.id.btnAgree).setOnClickListener(DebouncedClickListener2(Ref.LongRef(), dialog, onMain, 1))
+            dialog.findViewById<View>(R.id.btnAgree).setOnClickListener(DebouncedConfirmClickListener(Ref.LongRef(), dialog, onMain, 1))
             dialog.findViewById<TextView>(R.id.tvPrivacyContent).setHighlightText(
                 content = activity.getString(R.string.privacy_dialog_content),
                 tip = activity.getString(R.string.privacy_dialog_tip),

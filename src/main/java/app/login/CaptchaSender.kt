@@ -3,7 +3,7 @@ package app.login
 import app.converter.ResponseConverter
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import com.google.gson.JsonObject
 import java.lang.reflect.ParameterizedType
@@ -26,7 +26,7 @@ class CaptchaSender(private val onDone: (() -> Unit)?, private val phone:String)
         val dataType = (type as? ParameterizedType)
             ?.takeIf { it.rawType == RequestHandler::class.java }
             ?.actualTypeArguments?.get(0) ?: type
-        val parser = TypeToken2<String>(arrayOf(dataType))
+        val parser = ApiResponseParser<String>(arrayOf(dataType))
         // String is not parameterized, so dataType equals type and no ResponseConverter is built.
         val converter: Any = if (dataType != type) ResponseConverter(parser) else parser
         val result = RequestHandler(6, request, converter).await() as String

@@ -3,7 +3,7 @@ package app.login
 import app.converter.ResponseConverter
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import app.ui.AppStorage
 import com.dalnora.lib_base.bean.LoginBean
@@ -30,7 +30,7 @@ class LoginTask(private val onDone: (() -> Unit)?, private val phone: String, pr
         val dataType = (type as? ParameterizedType)
             ?.takeIf { it.rawType == RequestHandler::class.java }
             ?.actualTypeArguments?.get(0) ?: type
-        val parser = TypeToken2<LoginBean>(arrayOf(dataType))
+        val parser = ApiResponseParser<LoginBean>(arrayOf(dataType))
         // LoginBean is not parameterized, so the parser is passed directly.
         val converter: Any = if (dataType != type) ResponseConverter(parser) else parser
         val result = RequestHandler(6, request, converter).await() as LoginBean

@@ -3,7 +3,7 @@ package app.login
 import app.converter.ResponseConverter
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import app.ui.AppStorage
 import com.dalnora.lib_base.bean.LoginBean
@@ -26,7 +26,7 @@ class LogoutTask(private val onDone: (() -> Unit)?) {
         val dataType = (type as? ParameterizedType)
             ?.takeIf { it.rawType == RequestHandler::class.java }
             ?.actualTypeArguments?.get(0) ?: type
-        val parser = TypeToken2<LoginBean>(arrayOf(dataType))
+        val parser = ApiResponseParser<LoginBean>(arrayOf(dataType))
         // LoginBean is not a parameterized type, so dataType equals type and the parser is used
         // without ResponseConverter.
         val converter: Any = if (dataType != type) ResponseConverter(parser) else parser

@@ -3,7 +3,7 @@ package app.main
 import app.converter.ResponseConverter
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import com.dalnora.lib_base.bean.UpgradeBean
 import com.dalnora.lib_main.MainLogic
@@ -28,7 +28,7 @@ class UpgradeFetchCoroutine(
         val actualType: Type = (type as? ParameterizedType)
             ?.takeIf { it.rawType == RequestHandler::class.java }
             ?.actualTypeArguments?.get(0) ?: type
-        val parser = TypeToken2<UpgradeBean>(arrayOf(actualType))
+        val parser = ApiResponseParser<UpgradeBean>(arrayOf(actualType))
         // When no RequestHandler wrapper was removed, actualType equals type and the parser is
         // used directly. Otherwise the parser is wrapped in ResponseConverter.
         val converter = if (actualType != type) ResponseConverter(parser) else parser

@@ -4,7 +4,7 @@ import com.dalnora.lib_base.bean.LoginBean
 import com.google.gson.JsonObject
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import app.converter.ResponseConverter
 import app.ui.AppStorage
@@ -37,7 +37,7 @@ class OneClickLoginLoader(
         // 结果类型被 RequestHandler 包裹时取其泛型参数
         val actualType: Type =
             if (type is ParameterizedType && type.rawType == RequestHandler::class.java) type.actualTypeArguments[0] else type
-        val parser = TypeToken2<Any>(arrayOf(actualType))
+        val parser = ApiResponseParser<Any>(arrayOf(actualType))
         val handler: Any = if (actualType != type) ResponseConverter(parser) else parser
 
         val requestHandler = RequestHandler(6, body, handler)

@@ -6,7 +6,7 @@ import app.bean.ColumnIdBean
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
-import app.parser.TypeToken2
+import app.parser.ApiResponseParser
 import app.request.RequestHandler
 import app.converter.ResponseConverter
 import java.lang.reflect.ParameterizedType
@@ -33,7 +33,7 @@ class RecentListLoader(private val tabIndex: Int, private val profileLogic: Prof
         // 结果类型被 RequestHandler 包裹时取其泛型参数
         val actualType: Type =
             if (type is ParameterizedType && type.rawType == RequestHandler::class.java) type.actualTypeArguments[0] else type
-        val parser = TypeToken2<Any>(arrayOf(actualType))
+        val parser = ApiResponseParser<Any>(arrayOf(actualType))
         val handler: Any = if (actualType != type) ResponseConverter(parser) else parser
 
         val responseHandler =

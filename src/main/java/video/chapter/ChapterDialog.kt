@@ -2,7 +2,6 @@ package video.chapter
 
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.compose.material.ripple.a_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.chapter.ChapterAdapter
 import app.dialog.DialogHolder
@@ -68,7 +67,7 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
             adapter.chapters.addAll(data)
             adapter.notifyDataSetChanged()
 
-            val data1 = mViewModel.infoData1.value as VideoInfo?
+            val data1 = mViewModel.infoData.value as VideoInfo?
             if (data1 != null) {
                 mBinding.ivChapterCover.loadImageWithDefault(data1.cover, 4.dpToPx(), 6)
                 mBinding.tvChapterTitle.setText(data1.title)
@@ -81,7 +80,7 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
         adapter.listener = DialogHolder(dialog = this)
         if (chapterIndex != -1 && chapterIndex < ((mViewModel.chapterListData.value as List<ChapterListBean>?)?.size ?: 0)) {
             // Posted so the scroll runs after the recycler view has laid out the new items.
-            mBinding.recyclerview.post(a_2(this, 13))
+            mBinding.recyclerview.post(DeferredViewAction(this, 13))
         }
 
         // Scrolling drives tab selection here, and tab selection drives scrolling below. The two

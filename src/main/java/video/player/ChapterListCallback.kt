@@ -17,12 +17,12 @@ class ChapterListCallback(private val activity: VideoActivity, private val mode:
             1 -> {
                 val list = data as List<ChapterListBean>?
                 list?.forEach {
-                    // Every chapter copies title, introduce, cover and uploadNum from infoData1;
+                    // Every chapter copies title, introduce, cover and uploadNum from infoData;
                     // all four become null while it holds no value.
-                    it.title = activity.logic.infoData1.value?.title
-                    it.introduce = activity.logic.infoData1.value?.introduce
-                    it.cover = activity.logic.infoData1.value?.cover
-                    it.uploadNum = activity.logic.infoData1.value?.uploadNum
+                    it.title = activity.logic.infoData.value?.title
+                    it.introduce = activity.logic.infoData.value?.introduce
+                    it.cover = activity.logic.infoData.value?.cover
+                    it.uploadNum = activity.logic.infoData.value?.uploadNum
                 }
                 activity.mAdapter.apply {
                     // A null list throws here, although the loop above skips null.

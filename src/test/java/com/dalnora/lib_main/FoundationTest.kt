@@ -136,7 +136,7 @@ class FoundationTest : AppTest() {
         store.clear()
         waitUntil("request dropped") { job.isCompleted }
         assertEquals(0, ShadowToast.shownToastCount())
-        assertNull(video.infoData1.value)
+        assertNull(video.infoData.value)
     }
 
     @Test

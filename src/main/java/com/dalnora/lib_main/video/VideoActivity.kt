@@ -119,7 +119,7 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
     }
 
     override fun initObserve() {
-        logic.infoData1.observe(this, LiveDataObserver(ChapterListCallback(this, 0), 0))
+        logic.infoData.observe(this, LiveDataObserver(ChapterListCallback(this, 0), 0))
         logic.chapterListData.observe(this, LiveDataObserver(ChapterListCallback(this, 1), 0))
         logic.urlInfoData.observe(this, LiveDataObserver(PlaybackUrlCallback(this), 0))
     }

@@ -17,7 +17,7 @@ class VideoLogic : BaseViewModel() {
 
     @JvmField
     val _infoLiveData = MutableLiveData<VideoInfo?>()
-    val infoData1: LiveData<VideoInfo?> get() = _infoLiveData
+    val infoData: LiveData<VideoInfo?> get() = _infoLiveData
 
     @JvmField
     val _listLiveData = MutableLiveData<List<ChapterListBean>?>()

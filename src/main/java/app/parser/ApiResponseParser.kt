@@ -11,7 +11,7 @@ import okhttp3.Response
  * @des: 解析服务端返回的 {"code","msg","data"}：code 200 返回 data（按 types[0] 解析），
  * -100 登录失效抛出 LogOutException，其他 code 抛出带服务端 msg 的异常
  */
-class TypeToken2<T>(private val types: Array<Type>) : Parser {
+class ApiResponseParser<T>(private val types: Array<Type>) : Parser {
 
     override fun onParse(response: Response): Any? {
         if (!response.isSuccessful) {

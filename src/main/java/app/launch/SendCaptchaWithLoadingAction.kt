@@ -3,7 +3,7 @@ package app.launch
 import androidx.compose.runtime.MutableState
 import com.dalnora.lib_base.viewmodel.LoginLogic
 
-class SendCaptchaAction2(
+class SendCaptchaWithLoadingAction(
     val loginLogic: LoginLogic,
     val isLoading: MutableState<Boolean>,
     val captchaInput: MutableState<String>,

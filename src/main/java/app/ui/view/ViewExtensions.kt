@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 /**
  * Rounds to whole pixels; a nonzero dimension yields at least one pixel.
  */
-fun ViewGroup.getDimensionPixelSize2(resId: Int): Int = context.resources.getDimensionPixelSize(resId)
+fun ViewGroup.getDimensionPixelSize(resId: Int): Int = context.resources.getDimensionPixelSize(resId)
 
 /**
  * 获取主题颜色。

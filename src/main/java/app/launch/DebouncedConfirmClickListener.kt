@@ -5,7 +5,7 @@ import app.ui.AppStorage
 import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 
-class DebouncedClickListener2(
+class DebouncedConfirmClickListener(
   val lastClickTime: Ref.LongRef,
   private val dialog: MaterialDialog,
   private val action: (() -> Unit),

@@ -1,4 +1,4 @@
-package androidx.compose.material.ripple
+package video.chapter
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -6,14 +6,12 @@ import android.widget.EditText
 
 import androidx.core.content.ContextCompat
 
-import video.chapter.ChapterDialog
-
 import com.dalnora.lib_main.databinding.DialodChapterBinding
 
 /**
  * Runnable that performs one of several deferred actions on [target], selected by [action].
  */
-public class a_2(val target: Any?, val action: Int) : Runnable {
+class DeferredViewAction(val target: Any?, val action: Int) : Runnable {
 
     /**
      * Picks the action from [action]; a target of the wrong type throws ClassCastException from
@@ -26,7 +24,7 @@ public class a_2(val target: Any?, val action: Int) : Runnable {
             10 -> {
                 val view: View = target as EditText
                 view.requestFocus()
-                view.post(a_2(view, 11))
+                view.post(DeferredViewAction(view, 11))
             }
             11 -> {
                 val view = target as View
