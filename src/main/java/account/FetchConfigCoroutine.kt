@@ -1,13 +1,13 @@
 package account
 
-import remote.Dimension
+import remote.AppConfig
 
 public suspend fun fetchConfig() {
     // If the fetch throws, no field is updated. Otherwise the fields are set one by one.
-    val model = Dimension.fetchConfig()
-    Dimension.userAgreement = model.userAgreement
-    Dimension.privacyPolicy = model.privacyPolicy
-    Dimension.businessLicense = model.licenses.businessLicense
-    Dimension.televisionLicense = model.licenses.televisionLicense
-    Dimension.cultureLicense = model.licenses.cultureLicense
+    val model = AppConfig.fetchConfig()
+    AppConfig.userAgreement = model.userAgreement
+    AppConfig.privacyPolicy = model.privacyPolicy
+    AppConfig.businessLicense = model.licenses.businessLicense
+    AppConfig.televisionLicense = model.licenses.televisionLicense
+    AppConfig.cultureLicense = model.licenses.cultureLicense
 }

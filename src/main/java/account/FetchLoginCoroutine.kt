@@ -1,11 +1,11 @@
 package account
 
-import remote.Dimension
+import remote.AppConfig
 
 import app.ui.AppStorage
 
 public suspend fun fetchLogin() {
-    val model = Dimension.fetchLogin()
+    val model = AppConfig.fetchLogin()
     // A missing token, member id or phone is stored as an empty string.
     AppStorage.put(model.token ?: "", "domestic__accessToken")
     AppStorage.put(model.memberId ?: "", "domestic__member_id")

@@ -16,7 +16,7 @@ import com.dalnora.lib_main.R
 import com.dalnora.lib_main.databinding.FragmentProfileBinding
 import com.dalnora.lib_main.profile.logic.ProfileLogic
 import com.jeremyliao.liveeventbus.LiveEventBus
-import events.ActionBinding
+import events.ToLoginEvent
 import kotlin.jvm.internal.Ref
 import widget.OnLoadMoreListener
 
@@ -57,16 +57,16 @@ class ProfileFragment : BaseFragment<ProfileLogic, FragmentProfileBinding>() {
             refresh()
         }
         // 登录过期 (code -100): 去登录
-        LiveEventBus.get("event_to_login", ActionBinding::class.java).observe(viewLifecycleOwner) {
+        LiveEventBus.get("event_to_login", ToLoginEvent::class.java).observe(viewLifecycleOwner) {
             FragmentCallback(this, 1).invoke()
         }
     }
 
     override fun initListener() {
-        mBinding.headView.btnSetting.setOnClickListener(LoginClickListener(Ref.LongRef(), this, 0))
-        mBinding.tvWatch.setOnClickListener(LoginClickListener(Ref.LongRef(), this, 1))
-        mBinding.emptyView.tvFind.setOnClickListener(LoginClickListener(Ref.LongRef(), this, 1))
-        mBinding.headView.clTopParent.setOnClickListener(LoginClickListener(Ref.LongRef(), this, 2))
+        mBinding.headView.btnSetting.setOnClickListener(ProfileClickListener(Ref.LongRef(), this, 0))
+        mBinding.tvWatch.setOnClickListener(ProfileClickListener(Ref.LongRef(), this, 1))
+        mBinding.emptyView.tvFind.setOnClickListener(ProfileClickListener(Ref.LongRef(), this, 1))
+        mBinding.headView.clTopParent.setOnClickListener(ProfileClickListener(Ref.LongRef(), this, 2))
         mBinding.swipeRefreshLayout.setOnRefreshListener {
             showLoginState()
             refresh()

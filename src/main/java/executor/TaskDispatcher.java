@@ -20,7 +20,7 @@ public abstract class TaskDispatcher {
     TimeUnit unit = TimeUnit.SECONDS;
     BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>();
     ThreadFactory threadFactory = new PoolThreadFactory();
-    RejectedExecutionHandler handler = new CallerRunsRejectionHandler();
+    RejectedExecutionHandler handler = new NewPoolRejectionHandler();
     ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(
         corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory, handler
     );

@@ -6,7 +6,7 @@ import app.login.PhoneSetup
 import com.dalnora.lib_main.login.LoginByPhoneActivity
 import com.dalnora.lib_main.login.MessageCodeActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import remote.Dimension
+import remote.AppConfig
 
 /**
  * kind picks the branch: 0 needs a Number result code, any other kind needs the phone number
@@ -20,10 +20,10 @@ class LoginResultHandler(val loginActivity: LoginByPhoneActivity, val kind: Int)
                 // Codes other than 1 and 2 post nothing.
                 when (code) {
                     2 -> {
-                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886365), Dimension.userAgreement))
+                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886365), AppConfig.userAgreement))
                     }
                     1 -> {
-                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886380), Dimension.privacyPolicy))
+                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886380), AppConfig.privacyPolicy))
                     }
                 }
             }

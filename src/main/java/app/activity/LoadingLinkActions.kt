@@ -5,7 +5,7 @@ import app.ext.startActivityExt
 import com.dalnora.lib_main.R
 import com.dalnora.lib_main.splash.LoadingActivity
 import com.dalnora.lib_main.web.WebActivity
-import remote.Dimension
+import remote.AppConfig
 
 /**
  * Keys 0 and 1 fill the web screen's Intent. Any other key treats the argument as a link index and
@@ -25,13 +25,13 @@ internal class LoadingLinkActions(
                 (params as Intent).apply {
                     // "name" and "url" are the extras the web screen reads back.
                     putExtra("name", activity.getString(R.string.personal_info_page))
-                    putExtra("url", Dimension.privacyPolicy)
+                    putExtra("url", AppConfig.privacyPolicy)
                 }
             }
             1 -> {
                 (params as Intent).apply {
                     putExtra("name", activity.getString(R.string.user_service_agreement))
-                    putExtra("url", Dimension.userAgreement)
+                    putExtra("url", AppConfig.userAgreement)
                 }
             }
             else -> {

@@ -1,6 +1,6 @@
 package app.ellatia
 
-import app.bean.ColumnIdBean
+import app.bean.PageBean
 import app.converter.ResponseConverter
 import app.json.JsonUtils
 import app.net3.ApiRequest
@@ -38,7 +38,7 @@ class EllatiaListLoader(
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
         // 1. 准备请求参数：将columnId转换为JSON
-        val json = JsonUtils.toJson(ColumnIdBean(columnId)).toString()
+        val json = JsonUtils.toJson(PageBean(columnId)).toString()
 
         // 2. 构建网络请求，并写入JSON请求体
         val request = JsonBodyRequest(ApiRequest("/app/ellatia_demo/list"))

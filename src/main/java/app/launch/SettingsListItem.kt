@@ -38,7 +38,7 @@ internal class SettingsListItem(
     // Keyed on the callback and the item, so the same listener instance survives recompositions
     // and is replaced only when either changes.
     val itemClickCn =
-      remember(onItemClick, item) { HolderCallback(onItemClick, item, 1) }
+      remember(onItemClick, item) { ItemIdCallback(onItemClick, item, 1) }
     Column(
       modifier =
         Modifier

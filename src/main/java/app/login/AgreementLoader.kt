@@ -1,19 +1,19 @@
 package app.login
 
-import remote.Dimension
+import remote.AppConfig
 
 class AgreementLoader {
     /**
-     * Copies the fetched agreement, privacy policy and three licence values into Dimension.
+     * Copies the fetched agreement, privacy policy and three licence values into AppConfig.
      */
     suspend fun load() {
         // 请求配置
-        val result = Dimension.fetchConfig()
+        val result = AppConfig.fetchConfig()
         // 定义隐私政策
-        Dimension.userAgreement = result.userAgreement
-        Dimension.privacyPolicy = result.privacyPolicy
-        Dimension.businessLicense=result.licenses.businessLicense
-        Dimension.televisionLicense=result.licenses.televisionLicense
-        Dimension.cultureLicense=result.licenses.cultureLicense
+        AppConfig.userAgreement = result.userAgreement
+        AppConfig.privacyPolicy = result.privacyPolicy
+        AppConfig.businessLicense=result.licenses.businessLicense
+        AppConfig.televisionLicense=result.licenses.televisionLicense
+        AppConfig.cultureLicense=result.licenses.cultureLicense
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import remote.Dimension
+import remote.AppConfig
 
 class LogoutTask(private val onDone: (() -> Unit)?) {
     @OptIn(ExperimentalStdlibApi::class)
@@ -40,7 +40,7 @@ class LogoutTask(private val onDone: (() -> Unit)?) {
         }
         // Session keys are rewritten after the wipe, from fresh user info. A null token, member id
         // or phone is stored as an empty string.
-        val userInfo = Dimension.fetchLogin()
+        val userInfo = AppConfig.fetchLogin()
         AppStorage.put(userInfo.token ?: "", "domestic__accessToken")
         AppStorage.put(userInfo.memberId ?: "", "domestic__member_id")
         AppStorage.put(userInfo.phone ?: "", "domestic__key_phone")

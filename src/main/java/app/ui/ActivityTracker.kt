@@ -10,28 +10,28 @@ import java.lang.ref.WeakReference
  */
 internal class ActivityTracker : Application.ActivityLifecycleCallbacks {
 	override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-		ActionBinding.activities.add(activity)
+		ActivityStack.activities.add(activity)
 		// Created, started and resumed all mark the activity as current, so the last of these to
 		// fire wins.
-		ActionBinding.currentActivity = WeakReference(activity)
+		ActivityStack.currentActivity = WeakReference(activity)
 	}
 
 	override fun onActivityDestroyed(activity: Activity) {
 		// Only the list entry is removed; the weak current reference does not keep the activity
 		// alive.
-		ActionBinding.activities.remove(activity)
+		ActivityStack.activities.remove(activity)
 	}
 
 	override fun onActivityPaused(activity: Activity) = Unit
 
 	override fun onActivityResumed(activity: Activity) {
-		ActionBinding.currentActivity = WeakReference(activity)
+		ActivityStack.currentActivity = WeakReference(activity)
 	}
 
 	override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
 	override fun onActivityStarted(activity: Activity) {
-		ActionBinding.currentActivity = WeakReference(activity)
+		ActivityStack.currentActivity = WeakReference(activity)
 	}
 
 	override fun onActivityStopped(activity: Activity) = Unit

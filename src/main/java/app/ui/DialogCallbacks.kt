@@ -5,6 +5,6 @@ package app.ui
  */
 object DialogCallbacks {
     fun onDialogDismissed() {
-        ActionBinding.closeAll()
+        ActivityStack.closeAll()
     }
 }

@@ -2,7 +2,7 @@ package app.user
 
 import com.dalnora.lib_base.bean.RecentListBean
 import com.dalnora.lib_main.profile.logic.ProfileLogic
-import app.bean.ColumnIdBean
+import app.bean.PageBean
 import app.json.JsonUtils
 import app.net3.ApiRequest
 import app.net3.JsonBodyRequest
@@ -22,7 +22,7 @@ class RecentListLoader(private val tabIndex: Int, private val profileLogic: Prof
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
         // 请求参数：页码
-        val json = JsonUtils.toJson(ColumnIdBean(tabIndex))
+        val json = JsonUtils.toJson(PageBean(tabIndex))
 
         val body = JsonBodyRequest(ApiRequest("/app/ellatia/recentList"))
         body.setJsonBody(json)

@@ -25,7 +25,7 @@ fun ComposeWebScreen(
     Scaffold(
         backgroundColor = Color.White,
         contentColor = Color.White,
-        topBar = { WebScreenLambda(onBack, title, progress)() },
+        topBar = { WebScreenTopBar(onBack, title, progress)() },
         content = { WebScreenContent(url, progress)(it) },
         
         )

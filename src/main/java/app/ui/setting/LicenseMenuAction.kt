@@ -5,7 +5,7 @@ import app.ext.startActivityExt
 import com.dalnora.lib_main.R
 import com.dalnora.lib_main.setting.LicenseActivity
 import com.dalnora.lib_main.web.WebActivity
-import remote.Dimension
+import remote.AppConfig
 
 /**
  * @des: 协议页面的菜单操作
@@ -22,15 +22,15 @@ class LicenseMenuAction(private val activity: LicenseActivity, private val logou
         when (logout) {
             0 -> (p1 as Intent).apply {
                 putExtra("name", activity.getString(R.string.text_agreement))
-                putExtra("url", Dimension.businessLicense)
+                putExtra("url", AppConfig.businessLicense)
             }
             1 -> (p1 as Intent).apply {
                 putExtra("name", activity.getString(R.string.text_policy))
-                putExtra("url", Dimension.televisionLicense)
+                putExtra("url", AppConfig.televisionLicense)
             }
             2 -> (p1 as Intent).apply {
                 putExtra("name", activity.getString(R.string.text_copyright))
-                putExtra("url", Dimension.cultureLicense)
+                putExtra("url", AppConfig.cultureLicense)
             }
             else -> {
                 // Indices outside 1–3 do nothing.

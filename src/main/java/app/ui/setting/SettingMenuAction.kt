@@ -6,7 +6,7 @@ import com.dalnora.lib_main.R
 import com.dalnora.lib_main.setting.LicenseActivity
 import com.dalnora.lib_main.setting.SettingActivity
 import com.dalnora.lib_main.web.WebActivity
-import remote.Dimension
+import remote.AppConfig
 
 /**
  * @des: 设置页面的菜单操作
@@ -21,11 +21,11 @@ class SettingMenuAction(private val logic: SettingActivity, private val logout: 
         when (logout) {
             0 -> (p1 as Intent).apply {
                 putExtra("name", logic.getString(R.string.string_app_privacy_settings))
-                putExtra("url", Dimension.userAgreement)
+                putExtra("url", AppConfig.userAgreement)
             }
             1 -> (p1 as Intent).apply {
                 putExtra("name", logic.getString(R.string.text_list_of_information_collection_with_third_parties))
-                putExtra("url", Dimension.privacyPolicy)
+                putExtra("url", AppConfig.privacyPolicy)
             }
             else -> {
                 when ((p1 as Number).toInt()) {

@@ -11,7 +11,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import remote.Dimension
+import remote.AppConfig
 import stubs.server.BackendServer
 import java.time.Duration
 
@@ -31,8 +31,8 @@ abstract class AppTest {
         // Each test starts a new application: its connectivity needs a monitor of its own.
         NetworkMonitor::class.java.getDeclaredField("current").apply { isAccessible = true }.set(null, null)
         // The config object outlives an application; each test fetches its own.
-        Dimension.userAgreement = ""
-        Dimension.privacyPolicy = ""
+        AppConfig.userAgreement = ""
+        AppConfig.privacyPolicy = ""
     }
 
     /** Work the app left running in its application scope ends before the next test's application starts. */

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import remote.Dimension
+import remote.AppConfig
 
 class LaunchTest : AppTest() {
 
@@ -69,7 +69,7 @@ class LaunchTest : AppTest() {
         AppStorage.put(false, "domestic__app_first_in")
         AppStorage.put("kept-token", "domestic__accessToken")
         launch()
-        waitUntil("config") { Dimension.privacyPolicy.isNotEmpty() }
+        waitUntil("config") { AppConfig.privacyPolicy.isNotEmpty() }
         Thread.sleep(300)
         waitUntil { true }
         assertEquals("kept-token", stored("domestic__accessToken"))
@@ -79,7 +79,7 @@ class LaunchTest : AppTest() {
     fun privacyLinksOpenTheirPages() {
         val activity = launch()
         val dialog = privacyDialog()
-        waitUntil("config") { Dimension.userAgreement.isNotEmpty() }
+        waitUntil("config") { AppConfig.userAgreement.isNotEmpty() }
         val text = dialog.findViewById<TextView>(R.id.tvPrivacyContent)
         val spanned = text.text as Spanned
         val spans = spanned.getSpans(0, spanned.length, ClickableSpan::class.java).sortedBy { spanned.getSpanStart(it) }
@@ -89,7 +89,7 @@ class LaunchTest : AppTest() {
             assertEquals(WebActivity::class.java.name, intent.component?.className)
             spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString() to intent.getStringExtra("url")
         }.toMap()
-        assertEquals(Dimension.userAgreement, opened[activity.getString(R.string.user_agreement)])
-        assertEquals(Dimension.privacyPolicy, opened[activity.getString(R.string.privacy_policy)])
+        assertEquals(AppConfig.userAgreement, opened[activity.getString(R.string.user_agreement)])
+        assertEquals(AppConfig.privacyPolicy, opened[activity.getString(R.string.privacy_policy)])
     }
 }

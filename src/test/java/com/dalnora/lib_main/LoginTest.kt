@@ -33,7 +33,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import remote.Dimension
+import remote.AppConfig
 
 class LoginTest : AppTest() {
     @get:Rule
@@ -95,7 +95,7 @@ class LoginTest : AppTest() {
     @Test
     fun termsLinksOpenTheirPages() {
         rule.activity.logic.fetchConfig()
-        waitUntil("config") { Dimension.userAgreement.isNotEmpty() && Dimension.privacyPolicy.isNotEmpty() }
+        waitUntil("config") { AppConfig.userAgreement.isNotEmpty() && AppConfig.privacyPolicy.isNotEmpty() }
         // What the screen's links report (privacy policy 1, agreement 2) to the handler the activity gives it;
         // a tap can't pick a link here: Robolectric's legacy text layout has no glyph widths.
         val onWeb = LoginResultHandler(rule.activity, 0)
@@ -106,8 +106,8 @@ class LoginTest : AppTest() {
             assertEquals(WebActivity::class.java.name, intent.component?.className)
             intent.getStringExtra("name") to intent.getStringExtra("url")
         }
-        assertEquals(listOf(rule.activity.getString(R.string.privacy_policy_title) to Dimension.privacyPolicy,
-            rule.activity.getString(R.string.service_agreement_title) to Dimension.userAgreement), opened)
+        assertEquals(listOf(rule.activity.getString(R.string.privacy_policy_title) to AppConfig.privacyPolicy,
+            rule.activity.getString(R.string.service_agreement_title) to AppConfig.userAgreement), opened)
     }
 
     @Test

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import remote.Dimension
+import remote.AppConfig
 
 class SettingsTest : AppTest() {
 
@@ -69,7 +69,7 @@ class SettingsTest : AppTest() {
     fun settingsRowsOpenTheirPagesAndBackCloses() {
         val activity = settings().get()
         // config fetched on entry
-        waitUntil("config") { Dimension.userAgreement.isNotEmpty() && Dimension.privacyPolicy.isNotEmpty() }
+        waitUntil("config") { AppConfig.userAgreement.isNotEmpty() && AppConfig.privacyPolicy.isNotEmpty() }
         compose.onNodeWithText("设置").assertExists()
         // logged out (guest): no logout bar
         compose.onNodeWithText("退出登录").assertDoesNotExist()
@@ -132,9 +132,9 @@ class SettingsTest : AppTest() {
 
     @Test
     fun licenceRowsOpenTheLicencePagesAndCloseCloses() {
-        Dimension.businessLicense = ""
+        AppConfig.businessLicense = ""
         val settings = settings()
-        waitUntil("config") { Dimension.businessLicense.isNotEmpty() }
+        waitUntil("config") { AppConfig.businessLicense.isNotEmpty() }
         compose.onNodeWithText("证照信息").performClick()
         val intent = started(settings.get())
         assertEquals(LicenseActivity::class.java.name, intent.component?.className)

@@ -25,7 +25,7 @@ import com.dalnora.lib_base.R
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import app.login.ViewModelFactory
-import app.ui.ActionBinding
+import app.ui.ActivityStack
 import app.ui.ToastUtils
 import com.afollestad.materialdialogs.MaterialDialog
 import java.lang.reflect.ParameterizedType
@@ -146,7 +146,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
         if (System.currentTimeMillis() - lastClickTime > TIME_INTERVAL) {
             ToastUtils.showShort(getString(2131886368))
             lastClickTime = System.currentTimeMillis()
-        } else ActionBinding.exitApp()
+        } else ActivityStack.exitApp()
         // Always true, so back is consumed here and never finishes the activity directly.
         return true
     }

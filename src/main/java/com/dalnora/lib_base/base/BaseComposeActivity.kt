@@ -14,7 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import com.dalnora.lib_base.R
-import app.ui.ActionBinding
+import app.ui.ActivityStack
 import app.ui.ToastUtils
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -199,7 +199,7 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
             ToastUtils.showShort("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u5e94\u7528")
             lastClickTime = System.currentTimeMillis()
         } else { //退出app
-            ActionBinding.closeAll()
+            ActivityStack.closeAll()
         }
         // The back event is consumed in both branches, so the activity is not finished by the
         // first press.

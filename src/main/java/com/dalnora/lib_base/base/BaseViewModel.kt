@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jeremyliao.liveeventbus.LiveEventBus
 import errors.LogOutException
-import events.ActionBinding
+import events.ToLoginEvent
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +100,7 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
         // Only code -100 posts the login event. Other codes go to the caller's error callback.
         if (it.code == -100) {
             //去登录
-            LiveEventBus.get<Any>("event_to_login").post(ActionBinding())
+            LiveEventBus.get<Any>("event_to_login").post(ToLoginEvent())
         } else {
             error?.invoke(it)
         }

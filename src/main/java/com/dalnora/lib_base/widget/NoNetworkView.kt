@@ -11,12 +11,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.dalnora.lib_base.R
 
-import common.ActionBinding
+import common.OnRetryClickListener
 
 @StabilityInferred(parameters = 0)
 class NoNetworkView : LinearLayout {
 
-    private var retryClickListener: ActionBinding? = null
+    private var retryClickListener: OnRetryClickListener? = null
     private val messageView: TextView
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -44,7 +44,7 @@ class NoNetworkView : LinearLayout {
         messageView.text = message
     }
 
-    fun setOnRetryClickListener(listener: ActionBinding) {
+    fun setOnRetryClickListener(listener: OnRetryClickListener) {
         retryClickListener = listener
     }
 }

@@ -25,7 +25,7 @@ import com.dalnora.lib_main.R
 /**
  * Holds the screen's state for the top bar; called from a composable lambda (Scaffold's topBar).
  */
-class WebScreenLambda(
+class WebScreenTopBar(
     val onBack: () -> Unit,
     val title: String?,
     val progress: MutableIntState

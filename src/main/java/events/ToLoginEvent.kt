@@ -3,4 +3,4 @@ package events
 /**
  * event_to_login 事件
  */
-class ActionBinding
+class ToLoginEvent

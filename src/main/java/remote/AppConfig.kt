@@ -10,7 +10,7 @@ import com.dalnora.lib_base.bean.LoginBean
 /**
  * @des: 应用配置（协议、隐私政策、证照地址）和账号接口
  */
-object Dimension {
+object AppConfig {
     var userAgreement: String = ""
     var privacyPolicy: String = ""
     var businessLicense: String = ""

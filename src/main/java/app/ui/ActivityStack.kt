@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 /**
  * Activity 栈，由 ActivityTracker 维护
  */
-object ActionBinding {
+object ActivityStack {
     val activities: MutableList<Activity> = mutableListOf()
 
     var currentActivity: WeakReference<Activity>? = null

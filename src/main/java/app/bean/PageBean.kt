@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * @des: 列表请求参数：页码
  */
-data class ColumnIdBean(
+data class PageBean(
     @SerializedName("page")
     val page: Int
 )

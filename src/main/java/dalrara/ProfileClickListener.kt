@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * clickTimer holds the time of the last accepted click; clicks within 500 ms of it are ignored.
  */
-class LoginClickListener(val clickTimer: Ref.LongRef, val fragment: ProfileFragment, val kind: Int) : View.OnClickListener {
+class ProfileClickListener(val clickTimer: Ref.LongRef, val fragment: ProfileFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {

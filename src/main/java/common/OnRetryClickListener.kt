@@ -3,6 +3,6 @@ package common
 /**
  * Click callback of NoNetworkView's retry button.
  */
-fun interface ActionBinding {
+fun interface OnRetryClickListener {
     fun onClick()
 }
