@@ -33,7 +33,7 @@ class ProfileFragment : BaseFragment<ProfileLogic, FragmentProfileBinding>() {
     /**
      * Set while a next page is requested; MultiActionLambda case 12 then appends instead of replacing.
      */
-    var loginPending = false
+    var loadingMore = false
 
     val adapter = RecentAdapter()
 
@@ -73,9 +73,9 @@ class ProfileFragment : BaseFragment<ProfileLogic, FragmentProfileBinding>() {
         }
         mBinding.recyclerview.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore() {
-                loginPending = true
+                loadingMore = true
                 logic.fetchRecentEllatia(page + 1) {
-                    loginPending = false
+                    loadingMore = false
                     mBinding.recyclerview.finishLoadMore()
                 }
             }
@@ -88,7 +88,7 @@ class ProfileFragment : BaseFragment<ProfileLogic, FragmentProfileBinding>() {
 
     private fun refresh() {
         page = 1
-        loginPending = false
+        loadingMore = false
         logic.fetchRecentEllatia(page, FragmentCallback(this, 0))
     }
 

@@ -9,10 +9,10 @@ class RecentEllatiaObserver(val fragment: ProfileFragment) : Observer<ToMainEven
     override fun onChanged(event: ToMainEvent) {
         ToastUtils.showShort(BaseApplication.mGlobalContext.getString(2131886357))
         fragment.showLoginState()
-        // Restart from page 1 and clear loginPending before refetching; kind 3 clears the refresh
+        // Restart from page 1 and clear loadingMore before refetching; kind 3 clears the refresh
         // indicator.
         fragment.page = 1
-        fragment.loginPending = false
+        fragment.loadingMore = false
         fragment.logic.fetchRecentEllatia(
             fragment.page,
             FragmentCallback(fragment, 3)

@@ -10,29 +10,29 @@ import com.dalnora.lib_base.widget.recyclerview.skeleton.ShimmerLayout
 
 /**
  * Skeleton screen of a list: placeholderAdapter shows pageSize shimmering skeleton rows until the
- * owner puts the real adapter back. cached freezes the layout while the skeleton shows; pending,
+ * owner puts the real adapter back. frozen freezes the layout while the skeleton shows; pending,
  * refreshEnabled and loadMoreEnabled are kept here by the owner for the swap.
  */
 class RecyclerConfig private constructor(builder: Builder) {
     val recycler: RefreshRecyclerView = builder.recycler
     val adapter: RecyclerView.Adapter<*>? = builder.adapter
     val placeholderAdapter: RecyclerView.Adapter<*> =
-        SkeletonAdapter(builder.pageSize, builder.color, builder.timeout, builder.preloadCount)
-    val cached: Boolean = builder.useCache
+        SkeletonAdapter(builder.pageSize, builder.color, builder.duration, builder.angle)
+    val frozen: Boolean = builder.frozen
     var pending = false
     var refreshEnabled = true
     var loadMoreEnabled = true
 
     /**
-     * color, timeout (ms) and preloadCount (degrees) are the shimmer's colour, duration and angle.
+     * color, duration (ms) and angle (degrees) are the shimmer's.
      */
     class Builder(val recycler: RefreshRecyclerView) {
         var adapter: RecyclerView.Adapter<*>? = null
-        var useCache = true
+        var frozen = true
         var pageSize = 10
         var color = 0
-        var timeout = 1000
-        var preloadCount = 20
+        var duration = 1000
+        var angle = 20
 
         fun build(): RecyclerConfig = RecyclerConfig(this)
     }

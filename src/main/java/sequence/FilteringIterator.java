@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Iterates the mapped elements of filter, skipping those for which NULL_PREDICATE returns
+ * Iterates the mapped elements of mapping, skipping those for which NULL_PREDICATE returns
  * true.
  */
 public final class FilteringIterator implements Iterator<Object>, KMappedMarker {
@@ -15,15 +15,15 @@ public final class FilteringIterator implements Iterator<Object>, KMappedMarker 
 
   public Object nextValue;
 
-  public final GeneratorSequence filter;
+  public final GeneratorSequence mapping;
 
 
   public final Iterator sourceIterator;
 
-  public FilteringIterator(GeneratorSequence filter) {
+  public FilteringIterator(GeneratorSequence mapping) {
     super();
-    this.filter = filter;
-    sourceIterator = new MappingIterator(filter);
+    this.mapping = mapping;
+    sourceIterator = new MappingIterator(mapping);
     state = -1;
   }
 

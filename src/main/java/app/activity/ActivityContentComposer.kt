@@ -60,7 +60,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                 } else {
                     // Trace start and end bracket the body and are written only while a trace is
                     // running.
-                    lifecycleCompose(
+                    traceStart(
                         changed, 18536367, "com.dalnora.lib_main.splash.LoadingActivity.onCreate.<anonymous> " + "(LoadingActivity.kt:24)"
                     )
                     val activity = target as LoadingActivity
@@ -75,7 +75,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                             activity,
                             { LoadingLinkActions(target as LoadingActivity, 2) }, composer, -1292222185
                         ))
-                    lifecycleComposeEnd()
+                    traceEnd()
                 }
             }
             1 -> {
@@ -84,7 +84,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                 if (composer.canSkip(changed)) {
                     composer.skipToGroupEnd()
                 } else {
-                    lifecycleCompose(
+                    traceStart(
                         changed, -1123570840,
                         "com.dalnora.lib_main.web.WebActivity.onCreate.<anonymous> (WebActivity.kt:14)"
                     )
@@ -97,7 +97,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                         ), activity.intent.getStringExtra("name"),
                         activity.intent.getStringExtra("url") ?: ""
                     )
-                    lifecycleComposeEnd()
+                    traceEnd()
                 }
             }
             3 -> {
@@ -106,7 +106,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                 if (composer.canSkip(changed)) {
                     composer.skipToGroupEnd()
                 } else {
-                    lifecycleCompose(
+                    traceStart(
                         changed, 612833853,
                         "com.dalnora.lib_main.login.LoginByPhoneActivity.onCreate.<anonymous> " + "(LoginByPhoneActivity.kt:19)"
                     )
@@ -125,7 +125,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                             target as LoginByPhoneActivity,
                             { LoginResultHandler(target as LoginByPhoneActivity, 1) }, composer, 1174573652
                         ))
-                    lifecycleComposeEnd()
+                    traceEnd()
                 }
             }
             4 -> {
@@ -134,7 +134,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                 if (composer.canSkip(changed)) {
                     composer.skipToGroupEnd()
                 } else {
-                    lifecycleCompose(
+                    traceStart(
                         changed, -1225859203, "com.dalnora.lib_main.login.MessageCodeActivity.onCreate.<anonymous> " + "(MessageCodeActivity.kt:20)"
                     )
                     val activity = target as MessageCodeActivity
@@ -148,7 +148,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                             activity,
                             { FinishAndOpenMain(target as MessageCodeActivity, 1) }, composer, 356146680
                         ), activity.intent.getStringExtra("phone") ?: "")
-                    lifecycleComposeEnd()
+                    traceEnd()
                 }
             }
             6-> {
@@ -157,7 +157,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                 if (composer.canSkip(changed)) {
                     composer.skipToGroupEnd()
                 } else {
-                    lifecycleCompose(
+                    traceStart(
                         changed, -687558012, "com.dalnora.lib_main.setting.LicenseActivity.onCreate.<anonymous> " + "(LicenseActivity.kt:16)"
                     )
                     val activity = target as LicenseActivity
@@ -170,7 +170,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                             activity,
                             { LicenseMenuAction(activity, 3) }, composer, -1646566455
                         ))
-                    lifecycleComposeEnd()
+                    traceEnd()
                 }
             }
             else -> {
@@ -179,7 +179,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                 if (composer.canSkip(changed)) {
                     composer.skipToGroupEnd()
                 } else {
-                    lifecycleCompose(
+                    traceStart(
                         changed, -161553564,
                         "com.dalnora.lib_main.setting.SettingActivity.onCreate.<anonymous> " +
                                 "(SettingActivity.kt:22)"
@@ -199,7 +199,7 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                             target as SettingActivity,
                             { SettingLogoutAction(target as SettingActivity, 1) }, composer, 552596976
                         ))
-                    lifecycleComposeEnd()
+                    traceEnd()
                 }
             }
         }
@@ -270,13 +270,13 @@ internal class ActivityContentComposer(private val target: Any?, private val key
     /**
      * -1 is passed as the second dirty value because these bodies track only one changed word.
      */
-    private fun lifecycleCompose(changed: Int, traceKey: Int, info: String) {
+    private fun traceStart(changed: Int, traceKey: Int, info: String) {
         if (isTraceInProgress()) {
             traceEventStart(traceKey, changed, -1, info)
         }
     }
 
-    private fun lifecycleComposeEnd() {
+    private fun traceEnd() {
         if (isTraceInProgress()) {
             traceEventEnd()
         }

@@ -8,7 +8,7 @@ import okhttp3.Response
  * @des: 缓存拦截器
  */
 internal class CacheInterceptor(private val cacheStrategy: CachePolicy) : Interceptor {
-    private val lazyLogger = lazy<Any> { throw IllegalStateException("no response cache is set") }
+    private val missingCache = lazy<Any> { throw IllegalStateException("no response cache is set") }
 
     /**
      * True when the policy mode equals any given value; called with no values it returns false.
@@ -23,14 +23,14 @@ internal class CacheInterceptor(private val cacheStrategy: CachePolicy) : Interc
         if (matchesAny(2, 4)) {
             val myCache = cacheStrategy.maxAge
             // 延迟对象在这里不可用，读取时即抛出 IllegalStateException
-            lazyLogger.value
+            missingCache.value
             throw ClassCastException()
         }
         try {
             val proceed = chain.proceed(request)
             if (!matchesAny(1)) {
                 proceed.close()
-                lazyLogger.value
+                missingCache.value
                 throw ClassCastException()
             }
             return proceed
@@ -40,7 +40,7 @@ internal class CacheInterceptor(private val cacheStrategy: CachePolicy) : Interc
                 throw e
             }
             val myCache = cacheStrategy.maxAge
-            lazyLogger.value
+            missingCache.value
             throw ClassCastException()
         }
     }

@@ -21,7 +21,7 @@ import video.player.ChapterListCallback
  */
 class PlayerChapterAdapter(
     private val player: ExoPlayer,
-    private val chapterSelector: ActivityViewAction,
+    private val onBack: ActivityViewAction,
     private val chapterDialogListener: ChapterListCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -47,7 +47,7 @@ class PlayerChapterAdapter(
         controller.apply {
             setChapterNum(chapterNum)
 
-            binding.ivBack.setOnClickListener { chapterSelector() }
+            binding.ivBack.setOnClickListener { onBack() }
 
             // 设置标题信息
             val title = chapter.title ?: ""

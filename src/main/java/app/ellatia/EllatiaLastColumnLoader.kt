@@ -18,11 +18,11 @@ import kotlin.reflect.typeOf
  *
  * 负责从网络加载指定栏目的播放列表数据，并写入 HomeLogic 的 _moreLiveData
  *
- * @param columnId 要加载的栏目ID
+ * @param page 要加载的页码
  * @param homeLogic HomeLogic 实例，用于更新数据
  */
 class EllatiaLastColumnLoader(
-    private val columnId: Int,
+    private val page: Int,
     private val homeLogic: HomeLogic
 ) {
 
@@ -30,7 +30,7 @@ class EllatiaLastColumnLoader(
      * 加载播放列表
      *
      * 执行流程：
-     * 1. 构建请求参数：将columnId包装成JSON
+     * 1. 构建请求参数：将page包装成JSON
      * 2. 执行网络请求：调用服务器API获取列表数据
      * 3. 解析响应：将返回的JSON转换为PlayletListBean列表
      * 4. 更新数据：通过HomeLogic更新_moreLiveData，触发UI刷新
@@ -39,8 +39,8 @@ class EllatiaLastColumnLoader(
      */
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
-        // 1. 准备请求参数：将columnId转换为JSON
-        val json = JsonUtils.toJson(PageBean(columnId)).toString()
+        // 1. 准备请求参数：将page转换为JSON
+        val json = JsonUtils.toJson(PageBean(page)).toString()
 
         // 2. 构建网络请求，并写入JSON请求体
         val request = JsonBodyRequest(ApiRequest("/app/ellatia/lastColumn"))

@@ -59,7 +59,7 @@ class HomeFragment : BaseFragment<HomeLogic, FragmentHomeBinding>() {
             if (config?.pending == true) {
                 val recycler = config.recycler
                 recycler.adapter = config.adapter
-                if (!config.cached) {
+                if (!config.frozen) {
                     recycler.setRefreshEnabled(config.refreshEnabled)
                     recycler.setLoadMoreEnabled(config.loadMoreEnabled)
                 }
@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment<HomeLogic, FragmentHomeBinding>() {
         }
     }
 
-    override fun initView(mSavedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         logic.fetchEllatiaList(page)
         val layoutManager = GridLayoutManager(requireContext(), 3)
         mBinding.recyclerview.layoutManager = layoutManager
@@ -97,24 +97,24 @@ class HomeFragment : BaseFragment<HomeLogic, FragmentHomeBinding>() {
         mBinding.recyclerview.addItemDecoration(itemDecoration)
         val config = RecyclerConfig.Builder(mBinding.recyclerview).apply {
             adapter = this@HomeFragment.adapter
-            useCache = false
+            frozen = false
             pageSize = 30
             color = ContextCompat.getColor(
                 mBinding.recyclerview.context, 2131100456
             )
-            timeout = 800
-            preloadCount = 20
+            duration = 800
+            angle = 20
         }.build()
         val recycler = config.recycler
         // Placeholders show until home data arrives.
         recycler.setAdapter(config.placeholderAdapter)
         val isComputingLayout = recycler.isComputingLayout
-        val cached = config.cached
-        if (!isComputingLayout && cached) {
+        val frozen = config.frozen
+        if (!isComputingLayout && frozen) {
             recycler.setLayoutFrozen(true)
         }
         // Remember the refresh and load-more flags, then disable both while placeholders show.
-        if (!cached) {
+        if (!frozen) {
             config.loadMoreEnabled = recycler.isLoadMoreEnabled()
             config.refreshEnabled = recycler.refreshEnabled
             recycler.setLoadMoreEnabled(false)

@@ -85,7 +85,7 @@ class MultiActionLambda(
                 mBinding.recyclerview.finishLoadMore()
                 // An empty first page clears the list and shows the empty view. An empty next page
                 // only sets footer state 2.
-                if (page == 1 && !loginPending && (recommendList == null || recommendList.isEmpty())) {
+                if (page == 1 && !loadingMore && (recommendList == null || recommendList.isEmpty())) {
                     adapter.dataList.clear()
                     adapter.notifyDataSetChanged()
                     mBinding.emptyView.root.visibility = View.VISIBLE
@@ -95,11 +95,11 @@ class MultiActionLambda(
                     if (recommendList == null || recommendList.isEmpty()) {
                         (mBinding.recyclerview.footerView as LoadMoreFooter).setState(2)
                     } else {
-                        // If loginPending is set, rows are appended and the page is advanced.
+                        // If loadingMore is set, rows are appended and the page is advanced.
                         // Otherwise the list is replaced.
-                        if (loginPending) {
+                        if (loadingMore) {
                             page++
-                            loginPending = false
+                            loadingMore = false
                             val dataList = adapter.dataList
                             dataList.addAll(recommendList)
                             // The range starts at the old size: 10 rows plus 5 new gives (10, 5).

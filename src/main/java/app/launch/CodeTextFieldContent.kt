@@ -19,14 +19,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 class CodeTextFieldContent(
     private val value: TextFieldValue,
     private val modifier: Modifier,
-    private val containerColor: Color,
+    private val textColor: Color,
     private val focusState: MutableState<Boolean>,
     private val maxLength: Int,
+    private val width: Dp,
+    private val height: Dp,
     private val leadingPadding: Dp,
-    private val trailingPadding: Dp,
-    private val spacing: Dp,
     private val shape: Shape,
-    private val focusedColor: Color,
+    private val containerColor: Color,
     private val unfocusedBorder: BorderStroke,
     private val focusedBorder: BorderStroke,
     private val textStyle: TextStyle,
@@ -35,7 +35,7 @@ class CodeTextFieldContent(
     private val placeholder: String,
 ) {
     @Composable
-    operator fun invoke(it: @Composable () -> Unit) {
+    operator fun invoke(innerTextField: @Composable () -> Unit) {
 
 
         // 使用自定义的验证码输入框符号
@@ -49,14 +49,14 @@ class CodeTextFieldContent(
         CodeText(
             code,
             modifier,
-            containerColor,
+            textColor,
             isFocused,
             maxLength,
+            width,
+            height,
             leadingPadding,
-            trailingPadding,
-            spacing,
             shape,
-            focusedColor,
+            containerColor,
             unfocusedBorder,
             focusedBorder,
             textStyle,

@@ -19,13 +19,13 @@ class CodeTextFieldWrapper(
     private val text: String,
     private val onValueChange: CodeInputHandler,
     private val modifier: Modifier,
-    private val fontSize: Color,
+    private val textColor: Color,
     private val maxLength: Int,
+    private val width: Dp,
+    private val height: Dp,
     private val leadingPadding: Dp,
-    private val trailingPadding: Dp,
-    private val spacing: Dp,
     private val shape: Shape,
-    private val focusedColor: Color,
+    private val containerColor: Color,
     private val unfocusedBorder: BorderStroke,
     private val focusedBorder: BorderStroke,
     private val enabled: Boolean,
@@ -39,19 +39,19 @@ class CodeTextFieldWrapper(
     @Composable
     operator fun invoke() {
         // Arguments are positional and must follow CodeTextField's parameter order. Several share
-        // a type (the Float paddings and spacing, the two BorderStrokes), so a swap still compiles
+        // a type (the Dp sizes and padding, the two BorderStrokes), so a swap still compiles
         // but draws wrongly.
         CodeTextField(
             text,
             onValueChange,
             modifier,
-            fontSize,
+            textColor,
             maxLength,
+            width,
+            height,
             leadingPadding,
-            trailingPadding,
-            spacing,
             shape,
-            focusedColor,
+            containerColor,
             unfocusedBorder,
             focusedBorder,
             enabled,

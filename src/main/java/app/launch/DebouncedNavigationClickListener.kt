@@ -36,8 +36,8 @@ class DebouncedNavigationClickListener(
                     val confirmDialog = dialog as MaterialDialog
                     // The dialog closes before the confirm action runs.
                     confirmDialog.dismiss()
-                    val clearTextAction = item as () -> Unit
-                    clearTextAction()
+                    val confirmAction = item as () -> Unit
+                    confirmAction()
                     lastClickTime.element = currentTime
                 }
             }

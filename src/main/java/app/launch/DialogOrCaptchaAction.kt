@@ -37,9 +37,9 @@ class DialogOrCaptchaAction(
                 val cancelClickRef = Ref.LongRef()
                 cancelButton.setOnClickListener(DebouncedClickListener(cancelClickRef, dialog, 2))
 
-                val secondButton = dialog.findViewById<View>(2131362134)
-                val secondClickRef = Ref.LongRef()
-                secondButton.setOnClickListener(DebouncedClickListener(secondClickRef, dialog, 3))
+                val closeButton = dialog.findViewById<View>(2131362134)
+                val closeClickRef = Ref.LongRef()
+                closeButton.setOnClickListener(DebouncedClickListener(closeClickRef, dialog, 3))
 
                 val confirmButton = dialog.findViewById<View>(R.id.btn_confirm)
                 val confirmClickRef = Ref.LongRef()

@@ -13,12 +13,12 @@ import app.compose.web.ImageButton
 import com.dalnora.lib_main.R
 
 /**
- * The row holding the image button that triggers onCodeSent.
+ * The row holding the image button that triggers onBack.
  */
-class MessageCodeRowContent(private val onCodeSent: () -> Unit) {
+class MessageCodeRowContent(private val onBack: () -> Unit) {
     @Composable
     operator fun invoke() {
-        // 获取验证码按钮
+        // 返回按钮
         Row(
             Modifier
                 .fillMaxWidth()
@@ -27,11 +27,11 @@ class MessageCodeRowContent(private val onCodeSent: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            // remember keyed on onCodeSent keeps one click lambda across recompositions and
+            // remember keyed on onBack keeps one click lambda across recompositions and
             // rebuilds it only when the callback changes.
             ImageButton(
                 R.mipmap.img_countdown,
-                remember(onCodeSent) { { onCodeSent() } },
+                remember(onBack) { { onBack() } },
                 7.dp,
                 22.dp,
                 22.dp,

@@ -58,7 +58,7 @@ fun PhoneLoginScreen(
 ) {
     // Top inset for the content below the app bar, in dp: the status bar height plus 50dp. A 24dp
     // status bar gives 74dp, so the logo column starts at 119dp and the form at 295dp.
-    val bottomSpace = with(LocalDensity.current) { WindowInsets.statusBars.getTop(this).toDp() } + 50.dp
+    val topBarHeight = with(LocalDensity.current) { WindowInsets.statusBars.getTop(this).toDp() } + 50.dp
     val phone = remember { mutableStateOf("") }
     val checked = remember { mutableStateOf(false) }
     Box(modifier = Modifier
@@ -72,7 +72,7 @@ fun PhoneLoginScreen(
             alignment = Alignment.TopCenter)
         TopAppBar(darkIcons = true) { LoginRowContent(onBack) }
         Column(modifier = Modifier
-                .padding(top = 45.dp + bottomSpace)
+                .padding(top = 45.dp + topBarHeight)
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
@@ -86,7 +86,7 @@ fun PhoneLoginScreen(
 
         Column(
             modifier = Modifier
-                .padding(start = 33.dp, end = 32.dp, top = 221.dp + bottomSpace),
+                .padding(start = 33.dp, end = 32.dp, top = 221.dp + topBarHeight),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -94,11 +94,11 @@ fun PhoneLoginScreen(
             // keeps the first 11.
             PhoneNumberTextField(phone.value, stringResource(R.string.phone_number_hint), { it -> phone.value = it.substring(0, min(11,it.length))})
             SendCodeButton(activity, phone.value, checked.value, modifier = Modifier.padding(top = 16.dp), {
-                // The number is cut again and captured as c for the callback below.
-                var c = it.substring(0, min(11,it.length))
+                // The number is cut again and captured as number for the callback below.
+                val number = it.substring(0, min(11,it.length))
                 // onNext runs only after the SMS code request succeeds. Any failure only shows its
                 // message and stays on this screen.
-                logic.sendCaptcha(c) { onNext(c) }
+                logic.sendCaptcha(number) { onNext(number) }
             }) { onWeb(it) }
             PrivacyText({ checked.value = it },checked.value) { onWeb(it) }
         }
@@ -205,7 +205,7 @@ fun PrivacyText(onChange: (Boolean) -> Unit, checked: Boolean, onWeb: (Int) -> U
 fun SendCodeButton(
     activity: Activity,
     text: String,
-    autoTerms: Boolean,
+    agreed: Boolean,
     modifier: Modifier = Modifier,
     sendCode: ((String) -> Unit),
     onWeb: (Int) -> Unit
@@ -218,7 +218,7 @@ fun SendCodeButton(
         enable = text.isNotEmpty(),
         modifier = modifier,
         action = {
-            if(!autoTerms) ToastUtils.showShort(activity.getString(R.string.please_agree_agreement).format("隐私政策、服务协议"))
+            if(!agreed) ToastUtils.showShort(activity.getString(R.string.please_agree_agreement).format("隐私政策、服务协议"))
             else if(text.isEmpty()) ToastUtils.showShort(activity.getString(R.string.please_enter_phone_number))
             else if(!RegexUtils.isMobileExact(text)) ToastUtils.showShort(activity.getString(R.string.please_verify_phone_number))
             else { sendCode(text) }

@@ -6,15 +6,15 @@ import com.dalnora.lib_base.viewmodel.LoginLogic
 class SendCaptchaWithLoadingAction(
     val loginLogic: LoginLogic,
     val isLoading: MutableState<Boolean>,
-    val captchaInput: MutableState<String>,
+    val phoneInput: MutableState<String>,
     val onCaptchaSent: (String) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         // Nothing here clears the loading flag.
         isLoading.value = true
-        val account = captchaInput.value
-        // The callback reads captchaInput when it runs, not the value taken above.
-        val onSent = DialogOrCaptchaAction(0, onCaptchaSent, captchaInput)
-        loginLogic.sendCaptcha(account, onSent)
+        val phone = phoneInput.value
+        // The callback reads phoneInput when it runs, not the value taken above.
+        val onSent = DialogOrCaptchaAction(0, onCaptchaSent, phoneInput)
+        loginLogic.sendCaptcha(phone, onSent)
     }
 }

@@ -42,7 +42,7 @@ fun SettingScreen(
   logic: LoginLogic,
   onBack: () -> Unit,
   onClick: (Int) -> Unit,
-  onExt: () -> Unit
+  onLogout: () -> Unit
 ) {
   // Remembered, so the list is built once and keeps its identity across recompositions.
   val items = remember {
@@ -117,7 +117,7 @@ fun SettingScreen(
               .fillMaxWidth()
               .height(48.dp)
               .background(colorResource(R.color.red))
-              .noRippleClickable(DialogOrCaptchaAction(1, activity, onExt)),
+              .noRippleClickable(DialogOrCaptchaAction(1, activity, onLogout)),
           contentAlignment = Alignment.Center
         ) {
           Text(

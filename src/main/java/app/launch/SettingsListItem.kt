@@ -37,13 +37,13 @@ internal class SettingsListItem(
     val item = items[index]
     // Keyed on the callback and the item, so the same listener instance survives recompositions
     // and is replaced only when either changes.
-    val itemClickCn =
+    val onClick =
       remember(onItemClick, item) { ItemIdCallback(onItemClick, item, 1) }
     Column(
       modifier =
         Modifier
           .fillMaxSize()
-          .noRippleClickable(itemClickCn),
+          .noRippleClickable(onClick),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start
     ) {

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactory : ViewModelProvider.NewInstanceFactory() {
-    override fun <T : ViewModel> create(clazz: Class<T> ): T {
+    override fun <T : ViewModel> create(modelClass: Class<T> ): T {
         // Requires a public no-argument constructor, otherwise newInstance throws.
-        return clazz.newInstance()
+        return modelClass.newInstance()
     }
 }

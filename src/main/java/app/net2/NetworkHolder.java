@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 public final class NetworkHolder {
    public static final NetworkHolder INSTANCE;
    public ConverterFactory converterFactory;
-   public List interceptors;
+   public List cacheKeyExcludedParams;
    public CachePolicy cacheConfig;
    public OkHttpClient httpClient;
    public Function1<ApiRequest, Unit> paramAssembly;
@@ -33,7 +33,7 @@ public final class NetworkHolder {
          throw new NullPointerException("gson == null");
       }
       holder.converterFactory = new ConverterFactory(gson, JsonMediaTypes.JSON);
-      holder.interceptors = Collections.emptyList();
+      holder.cacheKeyExcludedParams = Collections.emptyList();
       CachePolicy cachePolicy = new CachePolicy();
       // Uses the largest long as maxAge and mode 1. The key stays null.
       cachePolicy.maxAge = Long.MAX_VALUE;

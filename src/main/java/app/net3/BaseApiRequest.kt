@@ -5,7 +5,7 @@ import app.net2.NetworkHolder
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-abstract class BaseApiRequest internal constructor(val continuation: ApiRequest) {
+abstract class BaseApiRequest internal constructor(val param: ApiRequest) {
 
     var request: Request? = null
     var customClient: OkHttpClient? = null

@@ -5,13 +5,13 @@ import com.google.gson.JsonParser
 /**
  * @des: 参数 json
  */
-class JsonBodyRequest(continuation: ApiRequest) : BaseApiRequest(continuation) {
+class JsonBodyRequest(param: ApiRequest) : BaseApiRequest(param) {
 
     /**
      * The string must parse to a JSON object; malformed text or a non-object value makes Gson
      * throw.
      */
-    fun setJsonBody(jsonObject: String) {
-        continuation.addAll(JsonParser.parseString(jsonObject).asJsonObject)
+    fun setJsonBody(json: String) {
+        param.addAll(JsonParser.parseString(json).asJsonObject)
     }
 }

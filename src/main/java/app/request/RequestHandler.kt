@@ -61,9 +61,9 @@ class RequestHandler : Callback, TokenResultListener {
         this.extra = extra
     }
 
-    constructor(maxSize: Int, up: MemoryCache) {
+    constructor(maxSize: Int, fallbackCache: MemoryCache) {
         this.kind = 5
-        this.target = up
+        this.target = fallbackCache
         this.extra = object : BitmapLruCache(maxSize) {
             override fun sizeOf(key: MemoryCache.Key, value: MemoryCache.Value) = value.bitmap.allocationByteCount
         }
@@ -129,10 +129,10 @@ class RequestHandler : Callback, TokenResultListener {
 
     /**
      * A bitmap larger than the whole cache is not kept here. Any old entry under the key is
-     * removed so b() can't return a stale bitmap, and the bitmap goes to target instead. With
+     * removed so get() can't return a stale bitmap, and the bitmap goes to target instead. With
      * maxSize 1000, a 1500-sized bitmap takes this path.
      */
-    fun a(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
+    fun set(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
         val size: Int = bitmap.allocationByteCount
         if (size <= (extra as BitmapLruCache).maxSize()) {
             (extra as BitmapLruCache).put(key, MemoryCache.Value(bitmap, extras))
@@ -142,12 +142,12 @@ class RequestHandler : Callback, TokenResultListener {
         }
     }
 
-    fun b(key: MemoryCache.Key): MemoryCache.Value? {
+    fun get(key: MemoryCache.Key): MemoryCache.Value? {
         val value = (extra as BitmapLruCache)[key]
         return value?.let { MemoryCache.Value(it.bitmap, it.extras) }
     }
 
-    fun c(level: Int) {
+    fun trimMemory(level: Int) {
         // Levels 20 to 39 and below 10 leave the cache alone.
         if (level >= 40) { // ComponentCallbacks2.TRIM_MEMORY_BACKGROUND
             (extra as BitmapLruCache).evictAll()
@@ -162,7 +162,7 @@ class RequestHandler : Callback, TokenResultListener {
      */
     suspend fun await(): Any? {
         val request = target as BaseApiRequest
-        val param = request.continuation
+        val param = request.param
         if (request.request == null) {
             val converter = request.converter
             val builder = param.requestBuilder
@@ -236,7 +236,7 @@ class RequestHandler : Callback, TokenResultListener {
                     var keyParams: Any? = null
                     val params = param.params
                     if (params != null) {
-                        val excluded = NetworkHolder.INSTANCE.interceptors
+                        val excluded = NetworkHolder.INSTANCE.cacheKeyExcludedParams
                         if (excluded.isEmpty()) {
                             keyParams = params
                         } else {
@@ -300,24 +300,24 @@ class RequestHandler : Callback, TokenResultListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun onResponse(call: Call, response: Response) {
-        val e = target as CancellableContinuation<Any?>
+        val continuation = target as CancellableContinuation<Any?>
         try {
             // A parser exception is delivered to the awaiting coroutine instead of escaping on the
             // OkHttp thread.
-            e.resume((extra as Parser).onParse(response))
+            continuation.resume((extra as Parser).onParse(response))
         } catch (t: Throwable) {
-            e.resumeWithException(t)
+            continuation.resumeWithException(t)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onTokenFailed(p0: String) {
-        Log.e("oneLoginInit", "获取token失败：$p0")
+    override fun onTokenFailed(json: String) {
+        Log.e("oneLoginInit", "获取token失败：$json")
 
         AuthHolder.helper?.hideLoginLoading()
 
         try {
-            val ret = TokenRet.fromJson(p0)
+            val ret = TokenRet.fromJson(json)
             // The callback also runs when ret is null, because null never equals "700000".
             if ("700000" != ret?.code) {
                 (extra as () -> Unit).invoke()
@@ -331,15 +331,15 @@ class RequestHandler : Callback, TokenResultListener {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onTokenSuccess(p0: String) {
+    override fun onTokenSuccess(json: String) {
 
         AuthHolder.helper?.hideLoginLoading()
 
         try {
-            val tokenRet = TokenRet.fromJson(p0)
+            val tokenRet = TokenRet.fromJson(json)
             if ("600001" == tokenRet.code) {
                 // 唤起授权页成功
-                Log.e("oneLoginInit", "唤起授权页成功：${p0}")
+                Log.e("oneLoginInit", "唤起授权页成功：${json}")
             }
             // Only this code delivers a token. Other codes, such as 600001, just log.
             if ("600000" == tokenRet.code) {

@@ -16,16 +16,16 @@ import coil.transition.TransitionTarget;
  */
 public final class CrossFadeTransition implements Transition {
    public final TransitionTarget target;
-   public final ImageResult dataSource;
+   public final ImageResult result;
    public final int durationMillis;
-   public final boolean isCrossFade;
+   public final boolean preferExactIntrinsicSize;
 
-   public CrossFadeTransition(TransitionTarget target, ImageResult dataSource, int durationMillis, boolean isCrossFade) {
+   public CrossFadeTransition(TransitionTarget target, ImageResult result, int durationMillis, boolean preferExactIntrinsicSize) {
       super();
       this.target = target;
-      this.dataSource = dataSource;
+      this.result = result;
       this.durationMillis = durationMillis;
-      this.isCrossFade = isCrossFade;
+      this.preferExactIntrinsicSize = preferExactIntrinsicSize;
       if(!(this.durationMillis > 0)) {
          throw new IllegalArgumentException("durationMillis must be > 0.");
       }
@@ -35,17 +35,17 @@ public final class CrossFadeTransition implements Transition {
    public void transition() {
       // May be null if the view shows nothing yet.
       Drawable startDrawable = this.target.getDrawable();
-      Drawable endDrawable = this.dataSource.getDrawable();
-      Scale scaleType = this.dataSource.getRequest().getScale();
+      Drawable endDrawable = this.result.getDrawable();
+      Scale scaleType = this.result.getRequest().getScale();
       // The fifth argument is true for non-resource results and for resources not from cache.
       // Cached resources pass false.
-      CrossfadeDrawable crossFadeDrawable = new CrossfadeDrawable(startDrawable, endDrawable, scaleType, this.durationMillis, !(this.dataSource instanceof SuccessResult) || ((SuccessResult)this.dataSource).isPlaceholderCached() ^ true, this.isCrossFade);
+      CrossfadeDrawable crossFadeDrawable = new CrossfadeDrawable(startDrawable, endDrawable, scaleType, this.durationMillis, !(this.result instanceof SuccessResult) || ((SuccessResult)this.result).isPlaceholderCached() ^ true, this.preferExactIntrinsicSize);
       // Only resource and placeholder results are applied. Other data source types leave the
       // target unchanged.
-      if (this.dataSource instanceof SuccessResult) {
+      if (this.result instanceof SuccessResult) {
          this.target.onSuccess(crossFadeDrawable);
       } else {
-         if (this.dataSource instanceof ErrorResult) {
+         if (this.result instanceof ErrorResult) {
             this.target.onError(crossFadeDrawable);
          }
 

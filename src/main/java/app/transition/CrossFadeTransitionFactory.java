@@ -12,13 +12,13 @@ import coil.transition.TransitionTarget;
  */
 public final class CrossFadeTransitionFactory implements TransitionFactory {
    public final int durationMillis;
-   public final boolean isCrossFade;
+   public final boolean preferExactIntrinsicSize;
 
    public CrossFadeTransitionFactory(int durationMillis) {
       super();
       this.durationMillis = durationMillis;
-      // Always false here, so every transition built has isCrossFade off.
-      this.isCrossFade = false;
+      // Always false here, so every transition built has preferExactIntrinsicSize off.
+      this.preferExactIntrinsicSize = false;
       // Zero or negative durations throw at construction.
       if (!(this.durationMillis > 0)) {
          throw new IllegalArgumentException("durationMillis must be > 0.");
@@ -34,7 +34,7 @@ public final class CrossFadeTransitionFactory implements TransitionFactory {
       } else if (((SuccessResult)result).getDataSource() == DataSource.MEMORY_CACHE) {
          return new NoTransition(target, result);
       } else {
-         return new CrossFadeTransition(target, result, this.durationMillis, this.isCrossFade);
+         return new CrossFadeTransition(target, result, this.durationMillis, this.preferExactIntrinsicSize);
       }
    }
 
@@ -47,13 +47,13 @@ public final class CrossFadeTransitionFactory implements TransitionFactory {
       } else {
          CrossFadeTransitionFactory factory = (CrossFadeTransitionFactory)other;
          // Both fields count, matching hashCode.
-         return this.durationMillis == factory.durationMillis && this.isCrossFade == factory.isCrossFade;
+         return this.durationMillis == factory.durationMillis && this.preferExactIntrinsicSize == factory.preferExactIntrinsicSize;
       }
    }
 
    @Override
    public int hashCode() {
       int hash = Integer.hashCode(this.durationMillis);
-      return hash * 31 + Boolean.hashCode(this.isCrossFade);
+      return hash * 31 + Boolean.hashCode(this.preferExactIntrinsicSize);
    }
 }

@@ -8,12 +8,12 @@ import coil.transition.TransitionTarget;
 
 public final class NoTransition implements Transition {
    public final TransitionTarget target;
-   public final ImageResult dataSource;
+   public final ImageResult result;
 
-   public NoTransition(TransitionTarget target, ImageResult dataSource) {
+   public NoTransition(TransitionTarget target, ImageResult result) {
       super();
       this.target = target;
-      this.dataSource = dataSource;
+      this.result = result;
    }
 
    /**
@@ -22,10 +22,10 @@ public final class NoTransition implements Transition {
     */
    @Override
    public void transition() {
-      if (this.dataSource instanceof SuccessResult) {
-         this.target.onSuccess(((SuccessResult)this.dataSource).getDrawable());
-      } else if (this.dataSource instanceof ErrorResult) {
-         this.target.onError(((ErrorResult)this.dataSource).getDrawable());
+      if (this.result instanceof SuccessResult) {
+         this.target.onSuccess(((SuccessResult)this.result).getDrawable());
+      } else if (this.result instanceof ErrorResult) {
+         this.target.onError(((ErrorResult)this.result).getDrawable());
       }
 
    }

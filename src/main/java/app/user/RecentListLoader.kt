@@ -17,12 +17,12 @@ import kotlin.reflect.typeOf
 /**
  * @des: 获取最近列表并更新到 ProfileLogic
  */
-class RecentListLoader(private val tabIndex: Int, private val profileLogic: ProfileLogic) {
+class RecentListLoader(private val page: Int, private val profileLogic: ProfileLogic) {
 
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
         // 请求参数：页码
-        val json = JsonUtils.toJson(PageBean(tabIndex))
+        val json = JsonUtils.toJson(PageBean(page))
 
         val body = JsonBodyRequest(ApiRequest("/app/ellatia/recentList"))
         body.setJsonBody(json)

@@ -33,12 +33,12 @@ var sharedText: String? = null
 /**
  * Converts an sRGB color component in the 0.0-1.0 range to linear space.
  */
-fun srgbToLinear(eightBitcolor: Float): Float {
+fun srgbToLinear(component: Float): Float {
     // Linear segment at or below 0.04045, power curve above, e.g. 0.5 maps to about 0.214.
-    return if (eightBitcolor <= 0.04045f) {
-        eightBitcolor / 12.92f
+    return if (component <= 0.04045f) {
+        component / 12.92f
     } else {
-        ((eightBitcolor + 0.055f) / 1.055f).toDouble().pow(2.4f.toDouble()).toFloat()
+        ((component + 0.055f) / 1.055f).toDouble().pow(2.4f.toDouble()).toFloat()
     }
 }
 

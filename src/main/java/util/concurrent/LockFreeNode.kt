@@ -5,10 +5,10 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 internal abstract class LockFreeNode(prev: LockFreeNode?) {
 	// Field names are looked up by the updaters in the companion
 	@kotlin.jvm.Volatile
-	private var `_next$volatile`: Any? = null
+	private var _next: Any? = null
 
 	@kotlin.jvm.Volatile
-	private var `_prev$volatile`: Any? = prev
+	private var _prev: Any? = prev
 	abstract val isRemoved: Boolean
 	fun clearPrev() {
 		LockFreeNode.Companion.PREV_UPDATER.set(this, null)
@@ -66,13 +66,13 @@ internal abstract class LockFreeNode(prev: LockFreeNode?) {
 		@JvmField
 		val NEXT_UPDATER: AtomicReferenceFieldUpdater<LockFreeNode, Any?> =
 			AtomicReferenceFieldUpdater.newUpdater(
-				LockFreeNode::class.java, Any::class.java, "_next\$volatile"
+				LockFreeNode::class.java, Any::class.java, "_next"
 			)
 
 		@JvmField
 		val PREV_UPDATER: AtomicReferenceFieldUpdater<LockFreeNode, Any?> =
 			AtomicReferenceFieldUpdater.newUpdater(
-				LockFreeNode::class.java, Any::class.java, "_prev\$volatile"
+				LockFreeNode::class.java, Any::class.java, "_prev"
 			)
 	}
 }

@@ -67,12 +67,12 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
             adapter.chapters.addAll(data)
             adapter.notifyDataSetChanged()
 
-            val data1 = mViewModel.infoData.value as VideoInfo?
-            if (data1 != null) {
-                mBinding.ivChapterCover.loadImageWithDefault(data1.cover, 4.dpToPx(), 6)
-                mBinding.tvChapterTitle.setText(data1.title)
+            val videoInfo = mViewModel.infoData.value as VideoInfo?
+            if (videoInfo != null) {
+                mBinding.ivChapterCover.loadImageWithDefault(videoInfo.cover, 4.dpToPx(), 6)
+                mBinding.tvChapterTitle.setText(videoInfo.title)
                 // The subtitle uses uploadNum as the episode count.
-                mBinding.tvChapterSubTitle.setText(activity.getString(R.string.Episode_201, data1.uploadNum, activity.getString(R.string.episode)))
+                mBinding.tvChapterSubTitle.setText(activity.getString(R.string.Episode_201, videoInfo.uploadNum, activity.getString(R.string.episode)))
             }
         }
 

@@ -25,11 +25,11 @@ class SeekBarTouchListener(
 
         // The hit rect is in parent coordinates, so the event is shifted into the seek bar's own
         // frame.
-        val event = MotionEvent.obtain(
+        val seekBarEvent = MotionEvent.obtain(
             evt.downTime, evt.eventTime, evt.action,
             evt.x - rect.left, evt.y - rect.top, evt.metaState
         )
-        return controller.binding.playSeekBar.onTouchEvent(event).also { event.recycle() }
+        return controller.binding.playSeekBar.onTouchEvent(seekBarEvent).also { seekBarEvent.recycle() }
     }
 
 }

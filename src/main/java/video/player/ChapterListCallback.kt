@@ -40,14 +40,14 @@ class ChapterListCallback(private val activity: VideoActivity, private val mode:
             }
 
             2 -> {
-                val chapterId = (data as Number).toInt()
-                activity.showChapterDialog(chapterId)
+                val position = (data as Number).toInt()
+                activity.showChapterDialog(position)
             }
 
             else -> {
-                val chapterId = (data as Number).toInt()
+                val position = (data as Number).toInt()
                 activity.scrollHelper.programmaticScroll = true
-                activity.mBinding.recyclerview.scrollToPosition(chapterId)
+                activity.mBinding.recyclerview.scrollToPosition(position)
             }
         }
     }

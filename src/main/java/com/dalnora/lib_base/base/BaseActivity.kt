@@ -159,36 +159,36 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
         return super.onKeyDown(keyCode, event)
     }
 
-    private lateinit var insertControllerCompat: WindowInsetsControllerCompat
+    private lateinit var insetsController: WindowInsetsControllerCompat
 
     fun setImmersiveStatusBar(isLightStatusBars: Boolean = true, decorFitsSystemWindows: Boolean = true) {
         window.statusBarColor = Color.TRANSPARENT
-        insertControllerCompat = WindowCompat.getInsetsController(window, window.decorView)
+        insetsController = WindowCompat.getInsetsController(window, window.decorView)
         WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
-        insertControllerCompat.isAppearanceLightStatusBars = isLightStatusBars  // 状态栏字体、图标颜色
+        insetsController.isAppearanceLightStatusBars = isLightStatusBars  // 状态栏字体、图标颜色
     }
 
-    fun setPaddingTop(view: View, viewGroup: ViewGroup, topInsets: Int = 0) {
+    fun setStatusBarTopMargin(view: View, viewGroup: ViewGroup, extraMargin: Int = 0) {
         // Only ConstraintLayout, LinearLayout, RelativeLayout and FrameLayout parents get a
-        // margin; e.g. a 24 px status bar with topInsets 8 gives 32. Insets are passed on
+        // margin; e.g. a 24 px status bar with extraMargin 8 gives 32. Insets are passed on
         // unconsumed.
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             if (viewGroup is ConstraintLayout) (view.layoutParams as ConstraintLayout.LayoutParams).topMargin =
                 insets.getInsets(
                     WindowInsetsCompat.Type.statusBars()
-                ).top + topInsets
+                ).top + extraMargin
             else if (viewGroup is LinearLayout) (view.layoutParams as LinearLayout.LayoutParams).topMargin =
                 insets.getInsets(
                     WindowInsetsCompat.Type.statusBars()
-                ).top + topInsets
+                ).top + extraMargin
             else if (viewGroup is RelativeLayout) (view.layoutParams as RelativeLayout.LayoutParams).topMargin =
                 insets.getInsets(
                     WindowInsetsCompat.Type.statusBars()
-                ).top + topInsets
+                ).top + extraMargin
             else if (viewGroup is FrameLayout) (view.layoutParams as FrameLayout.LayoutParams).topMargin =
                 insets.getInsets(
                     WindowInsetsCompat.Type.statusBars()
-                ).top + topInsets
+                ).top + extraMargin
             return@setOnApplyWindowInsetsListener insets
         }
 

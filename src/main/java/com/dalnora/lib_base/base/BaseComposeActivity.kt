@@ -118,7 +118,7 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
         }
     }
     // 用来设置状态栏字体颜色
-    private lateinit var insertControllerCompat:WindowInsetsControllerCompat
+    private lateinit var insetsController:WindowInsetsControllerCompat
 
     /**
      * 沉浸式状态栏的实现
@@ -129,12 +129,12 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
         //获取窗口、窗口装饰布局【DecorView】和隐藏/现实栏控制器【WindowInsetsControllerCompat】
         val window = window
         val decorView = window.decorView
-        insertControllerCompat = WindowCompat.getInsetsController(window, decorView)
+        insetsController = WindowCompat.getInsetsController(window, decorView)
 
         // 让内容视图延伸到显示区域的所有边缘，包括系统栏区域。
         WindowCompat.setDecorFitsSystemWindows(window,fitsSystemWindows)
         //改变栈栏中的字体颜色 true 为黑色：false 为白色
-        insertControllerCompat.isAppearanceLightStatusBars = lightStatusBar
+        insetsController.isAppearanceLightStatusBars = lightStatusBar
     }
     /**
      * 避免状态栏和写好状态导致下边UI遮挡的问题

@@ -35,7 +35,7 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
                     }
                 }
                 block()
-            } catch (it: CancellationException) {
+            } catch (e: CancellationException) {
                 // cancellation is not reported; the dialog is still dismissed below
             } catch (e: Throwable) {
                 if (showLoading) {
@@ -70,7 +70,7 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
                     }
                 }
                 block()
-            } catch (it: CancellationException) {
+            } catch (e: CancellationException) {
                 // cancellation is not reported; the dialog is still dismissed below
             } catch (e: Throwable) {
                 if (showLoading) {
@@ -94,15 +94,15 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
      * 发送登出事件
      */
     private fun dispatchLogOutEvent(
-        it: LogOutException,
-        error: ((Throwable) -> Unit)? = null
+        e: LogOutException,
+        onError: ((Throwable) -> Unit)? = null
     ) {
         // Only code -100 posts the login event. Other codes go to the caller's error callback.
-        if (it.code == -100) {
+        if (e.code == -100) {
             //去登录
             LiveEventBus.get<Any>("event_to_login").post(ToLoginEvent())
         } else {
-            error?.invoke(it)
+            onError?.invoke(e)
         }
     }
 
@@ -111,29 +111,28 @@ open class BaseViewModel : AndroidViewModel(BaseApplication.mGlobalContext), Lif
      */
     private fun parseThrowable(
         e: Throwable,
-        error: ((Throwable) -> Unit)? = null,
-        intercept: Boolean = true
+        onError: ((Throwable) -> Unit)? = null,
+        showToast: Boolean = true
     ) {
         e.printStackTrace()
         when (e) {
             is LogOutException -> {
                 //登录过期
-                dispatchLogOutEvent(e, error)
+                dispatchLogOutEvent(e, onError)
                 // Other codes already reached the error callback in dispatchLogOutEvent.
-                if (e.code == -100) error?.invoke(e)
+                if (e.code == -100) onError?.invoke(e)
             }
 
             else -> {
-                // Intercept carries the caller's showToast flag. A toast appears only when it is
-                // true and the message is non-empty.
-                if (intercept) {
+                // A toast appears only when showToast is true and the message is non-empty.
+                if (showToast) {
                     e.message?.let {
                         if (it.isNotEmpty()) {
                             ToastUtils.showToast(message = it)
                         }
                     }
                 }
-                error?.invoke(e)
+                onError?.invoke(e)
             }
         }
     }

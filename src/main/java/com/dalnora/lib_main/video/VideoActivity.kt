@@ -124,7 +124,7 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
         logic.urlInfoData.observe(this, LiveDataObserver(PlaybackUrlCallback(this), 0))
     }
 
-    override fun initView(instanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         setImmersiveStatusBar(false, false)
         applyWindowInsets(mBinding.recyclerview)
 
@@ -144,7 +144,7 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
 
         mAdapter = PlayerChapterAdapter(
             player = exoPlayer,
-            chapterSelector = ActivityViewAction(this, 0),
+            onBack = ActivityViewAction(this, 0),
             chapterDialogListener = ChapterListCallback(this, 2)
         )
         mBinding.recyclerview.apply recycler@{

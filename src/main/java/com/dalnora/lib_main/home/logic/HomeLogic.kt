@@ -23,17 +23,17 @@ class HomeLogic : BaseViewModel() {
     val moreData: MutableLiveData<List<EllatiaListBean>?>
         get() = _moreLiveData
 
-    fun fetchLastColumn(page: Int = 1, callback: (() -> Unit)? = null) {
-        // The callback runs from launchUI's second argument; unlike fetchEllatiaList, the toast
+    fun fetchLastColumn(page: Int = 1, onError: (() -> Unit)? = null) {
+        // onError is launchUI's second argument; unlike fetchEllatiaList, the toast
         // setting is left at its default.
         launchUI({ EllatiaLastColumnLoader(page, this@HomeLogic).load() }, {
-            callback?.invoke()
+            onError?.invoke()
         })
     }
 
-    fun fetchEllatiaList(page: Int = 1, callback: (() -> Unit)? = null) {
+    fun fetchEllatiaList(page: Int = 1, onError: (() -> Unit)? = null) {
         launchUI({ EllatiaListLoader(page, this@HomeLogic).load() }, {
-            callback?.invoke()
+            onError?.invoke()
         }, showToast = false)
     }
 }

@@ -15,9 +15,9 @@ class ProfileLogic: BaseViewModel() {
     val recentData: MutableLiveData<List<RecentListBean>?>
         get() = _recentLiveData
 
-    fun fetchRecentEllatia(page: Int = 1, callback: (() -> Unit)? = null) {
+    fun fetchRecentEllatia(page: Int = 1, onError: (() -> Unit)? = null) {
         launchUI({ RecentListLoader(page, this@ProfileLogic).load() }, {
-            callback?.invoke()
+            onError?.invoke()
         }, showToast = false)
     }
 
