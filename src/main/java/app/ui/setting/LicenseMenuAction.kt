@@ -10,7 +10,7 @@ import remote.AppConfig
 /**
  * @des: 协议页面的菜单操作
  */
-class LicenseMenuAction(private val activity: LicenseActivity, private val logout: Int) :
+class LicenseMenuAction(private val activity: LicenseActivity, private val kind: Int) :
     (Any) -> Unit {
 
     /**
@@ -19,7 +19,7 @@ class LicenseMenuAction(private val activity: LicenseActivity, private val logou
      * extras.
      */
     override fun invoke(p1: Any) {
-        when (logout) {
+        when (kind) {
             0 -> (p1 as Intent).apply {
                 putExtra("name", activity.getString(R.string.text_agreement))
                 putExtra("url", AppConfig.businessLicense)

@@ -10,7 +10,7 @@ import com.dalnora.lib_main.R
 /**
  * @des 退出登录成功后的回调
  */
-class LogoutCallback(private val logic: SettingActivity) : () -> Unit {
+class LogoutCallback(private val activity: SettingActivity) : () -> Unit {
     override fun invoke() {
         // The application context is used, since this activity finishes below.
         ToastUtils.showToast(
@@ -18,6 +18,6 @@ class LogoutCallback(private val logic: SettingActivity) : () -> Unit {
         )
         // The event is sent 500 ms later, after finish has already been called.
         LiveEventBus.get<Any>("event_login_out").postDelay(LoginOutEvent(), 500)
-        logic.finish()
+        activity.finish()
     }
 }

@@ -5,7 +5,7 @@ import com.dalnora.lib_main.setting.SettingActivity
 /**
  * @des: 关闭页面或注销登录的操作
  */
-class SettingLogoutAction(private val logic: SettingActivity, private val logout: Int) :
+class SettingLogoutAction(private val activity: SettingActivity, private val kind: Int) :
     () -> Unit {
 
     /**
@@ -13,9 +13,9 @@ class SettingLogoutAction(private val logic: SettingActivity, private val logout
      * logout succeeds.
      */
     override fun invoke() {
-        when (logout) {
-            0 -> logic.finish()
-            else -> logic.logic.fetchLogout(LogoutCallback(logic))
+        when (kind) {
+            0 -> activity.finish()
+            else -> activity.logic.fetchLogout(LogoutCallback(activity))
         }
     }
 }
