@@ -26,8 +26,8 @@ public final class PoolThreadFactory implements ThreadFactory {
     if (isDaemon) {
       t.setDaemon(false);
     }
-    if (t.getPriority() != 5) {
-      t.setPriority(5);
+    if (t.getPriority() != Thread.NORM_PRIORITY) {
+      t.setPriority(Thread.NORM_PRIORITY);
     }
     return t;
   }

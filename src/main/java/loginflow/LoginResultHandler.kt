@@ -3,6 +3,7 @@ package loginflow
 import app.event.WebEvent
 import app.ext.launchActivityDefault
 import app.login.PhoneSetup
+import com.dalnora.lib_main.R
 import com.dalnora.lib_main.login.LoginByPhoneActivity
 import com.dalnora.lib_main.login.MessageCodeActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -20,10 +21,10 @@ class LoginResultHandler(val loginActivity: LoginByPhoneActivity, val kind: Int)
                 // Codes other than 1 and 2 post nothing.
                 when (code) {
                     2 -> {
-                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886365), AppConfig.userAgreement))
+                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(R.string.service_agreement_title), AppConfig.userAgreement))
                     }
                     1 -> {
-                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(2131886380), AppConfig.privacyPolicy))
+                        LiveEventBus.get<Any>("event_to_web").post(WebEvent(loginActivity.getString(R.string.privacy_policy_title), AppConfig.privacyPolicy))
                     }
                 }
             }

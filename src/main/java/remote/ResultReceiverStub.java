@@ -45,7 +45,7 @@ public final class ResultReceiverStub extends Binder implements IResultReceiver 
             reply.writeString(DESCRIPTOR);
             return true;
         }
-        if (code == 1) { // TRANSACTION_send
+        if (code == FIRST_CALL_TRANSACTION) { // TRANSACTION_send
             // Read order must match the sender: result code, then a flag where 0 means a null
             // Bundle.
             int resultCode = data.readInt();

@@ -1,5 +1,6 @@
 package app.dialog2
 
+import android.view.View
 import com.afollestad.materialdialogs.internal.main.DialogScrollView
 import kotlin.jvm.internal.Lambda
 
@@ -9,8 +10,8 @@ object ScrollOverModeSetter : Lambda<Unit>(1), Function1<DialogScrollView, Unit>
         // Overscroll is used only when the child is taller than the view. An empty or unmeasured
         // view never overscrolls.
         scrollView.overScrollMode =
-            if (scrollView.childCount == 0 || scrollView.measuredHeight == 0) 2
-            else if (scrollView.getChildAt(0).measuredHeight > scrollView.height) 1
-            else 2
+            if (scrollView.childCount == 0 || scrollView.measuredHeight == 0) View.OVER_SCROLL_NEVER
+            else if (scrollView.getChildAt(0).measuredHeight > scrollView.height) View.OVER_SCROLL_IF_CONTENT_SCROLLS
+            else View.OVER_SCROLL_NEVER
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import app.util.unmodifiableListCopy
 import coil.Coil
+import coil.drawable.CrossfadeDrawable
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.target.ImageViewTarget
@@ -33,7 +34,7 @@ fun ImageView.loadImage(url: String?, placeholder: Int? = R.drawable.ic_placehol
     if (placeholder != null) {
         builder.placeholder(placeholder)
     }
-    builder.transitionFactory(CrossfadeTransition.Factory(100))
+    builder.transitionFactory(CrossfadeTransition.Factory(CrossfadeDrawable.DEFAULT_DURATION))
     if (error != null) {
         builder.error(error)
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.chapter.EllatiaAdapter
 import app.ext.dpToPx
 import com.dalnora.lib_base.base.BaseFragment
+import com.dalnora.lib_main.R
 import com.dalnora.lib_main.databinding.FragmentHomeBinding
 import com.dalnora.lib_main.home.logic.HomeLogic
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -74,11 +75,11 @@ class HomeFragment : BaseFragment<HomeLogic, FragmentHomeBinding>() {
             mBinding.recyclerview.finishLoadMore()
             if (!it.isNullOrEmpty()) {
                 // The page count advances only when more data arrives; null or an empty page sets
-                // the footer to state 2 instead.
+                // the footer to the no-more state instead.
                 page++
                 adapter.insert(it)
             } else {
-                (mBinding.recyclerview.footerView as LoadMoreFooter).setState(2)
+                (mBinding.recyclerview.footerView as LoadMoreFooter).setState(LoadMoreFooter.STATE_NO_MORE)
             }
         }
     }
@@ -100,7 +101,7 @@ class HomeFragment : BaseFragment<HomeLogic, FragmentHomeBinding>() {
             frozen = false
             pageSize = 30
             color = ContextCompat.getColor(
-                mBinding.recyclerview.context, 2131100456
+                mBinding.recyclerview.context, R.color.skeleton_shimmer
             )
             duration = 800
             angle = 20

@@ -33,7 +33,7 @@ class HomeListeners(private val fragment: HomeFragment) : SwipeRefreshLayout.OnR
     }
 
     override fun onRetry() {
-        (fragment.homeBinding.recyclerview.footerView as LoadMoreFooter).setState(2)
+        (fragment.homeBinding.recyclerview.footerView as LoadMoreFooter).setState(LoadMoreFooter.STATE_NO_MORE)
     }
 
 }

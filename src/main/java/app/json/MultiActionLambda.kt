@@ -84,7 +84,7 @@ class MultiActionLambda(
                 mBinding.swipeRefreshLayout.isRefreshing = false
                 mBinding.recyclerview.finishLoadMore()
                 // An empty first page clears the list and shows the empty view. An empty next page
-                // only sets footer state 2.
+                // only sets the footer's no-more state.
                 if (page == 1 && !loadingMore && (recommendList == null || recommendList.isEmpty())) {
                     adapter.dataList.clear()
                     adapter.notifyDataSetChanged()
@@ -93,7 +93,7 @@ class MultiActionLambda(
                     mBinding.emptyView.root.visibility = View.GONE
                     mBinding.recyclerview.visibility = View.VISIBLE
                     if (recommendList == null || recommendList.isEmpty()) {
-                        (mBinding.recyclerview.footerView as LoadMoreFooter).setState(2)
+                        (mBinding.recyclerview.footerView as LoadMoreFooter).setState(LoadMoreFooter.STATE_NO_MORE)
                     } else {
                         // If loadingMore is set, rows are appended and the page is advanced.
                         // Otherwise the list is replaced.

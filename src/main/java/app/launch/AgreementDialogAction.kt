@@ -38,7 +38,7 @@ class AgreementDialogAction(
                 val title = dialog.findViewById<TextView>(R.id.btn_to_modify)
                 val contentText = activity.getString(R.string.new_cancel)
                 val privacyTitle = activity.getString(R.string.new_perm_allow)
-                val agreementTitle = activity.getString(2131886365)
+                val agreementTitle = activity.getString(R.string.service_agreement_title)
 
                 // Taps on the title spans go through actionDispatcher, which converts the value to
                 // an Int before passing it to onLinkClick.

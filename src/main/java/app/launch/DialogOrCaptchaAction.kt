@@ -37,7 +37,7 @@ class DialogOrCaptchaAction(
                 val cancelClickRef = Ref.LongRef()
                 cancelButton.setOnClickListener(DebouncedClickListener(cancelClickRef, dialog, 2))
 
-                val closeButton = dialog.findViewById<View>(2131362134)
+                val closeButton = dialog.findViewById<View>(R.id.iv_close)
                 val closeClickRef = Ref.LongRef()
                 closeButton.setOnClickListener(DebouncedClickListener(closeClickRef, dialog, 3))
 

@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.web.ImageButton
+import com.dalnora.lib_main.R
 
 @Composable
 fun LoginRowContent(onIconClick: () -> Unit) {
@@ -20,6 +21,6 @@ fun LoginRowContent(onIconClick: () -> Unit) {
         // Keyed on onIconClick, so ImageButton gets the same lambda across recompositions until
         // the callback itself changes.
         val onClick = remember(onIconClick) { { onIconClick() } }
-        ImageButton(2131755012, onClick, 7.dp, iconSize, iconSize, Modifier.padding(start = 8.dp))
+        ImageButton(R.mipmap.ic_back, onClick, 7.dp, iconSize, iconSize, Modifier.padding(start = 8.dp))
     }
 }

@@ -3,6 +3,7 @@ package app.main;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalnora.lib_main.MainActivity;
+import com.dalnora.lib_main.R;
 
 public final class MainPageChangeListener extends ViewPager2.OnPageChangeCallback {
    public final MainActivity activity;
@@ -23,10 +24,10 @@ public final class MainPageChangeListener extends ViewPager2.OnPageChangeCallbac
       switch(position) {
          case 0:
             // The order must match MainPagerAdapter: page 0 home, page 1 profile.
-            mainActivity.getMBinding().mainTab.setSelectedItemId(2131362208);
+            mainActivity.getMBinding().mainTab.setSelectedItemId(R.id.menu_home);
             break;
          case 1:
-            mainActivity.getMBinding().mainTab.setSelectedItemId(2131362209);
+            mainActivity.getMBinding().mainTab.setSelectedItemId(R.id.menu_vip);
       }
 
    }

@@ -1,5 +1,6 @@
 package app.request
 
+import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Message
@@ -149,9 +150,9 @@ class RequestHandler : Callback, TokenResultListener {
 
     fun trimMemory(level: Int) {
         // Levels 20 to 39 and below 10 leave the cache alone.
-        if (level >= 40) { // ComponentCallbacks2.TRIM_MEMORY_BACKGROUND
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             (extra as BitmapLruCache).evictAll()
-        } else if (10 <= level && level < 20) { // ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW / RUNNING_CRITICAL
+        } else if (ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW <= level && level < ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             (extra as BitmapLruCache).trimToSize((extra as BitmapLruCache).size() / 2)
         }
     }

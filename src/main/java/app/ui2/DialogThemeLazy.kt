@@ -16,7 +16,7 @@ internal class DialogThemeLazy(private val owner: MaterialDialog, private val ki
         // must cast the result according to the kind they passed.
         return when (kind) {
             0 -> {
-                owner.context.resources.getDimension(2131165819)
+                owner.context.resources.getDimension(com.dalnora.lib_base.R.dimen.dialog_corner_radius)
             }
             else -> {
                 MDUtil.resolveColor(owner.windowContext, attr = R.attr.colorBackgroundFloating)

@@ -2,6 +2,7 @@ package video.chapter
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.chapter.ChapterAdapter
 import app.dialog.DialogHolder
@@ -22,7 +23,7 @@ import video.player.ChapterListCallback
  */
 class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val chapterIndex: Int, val listener: ChapterListCallback?) : BasePopDialog<DialodChapterBinding>(
     activity,
-    gravity = 80, styleResId = R.style.Bottom_Animation_Style, vbClazz = DialodChapterBinding::class.java
+    gravity = Gravity.BOTTOM, styleResId = R.style.Bottom_Animation_Style, vbClazz = DialodChapterBinding::class.java
 ) {
 
     val adapter = ChapterAdapter()

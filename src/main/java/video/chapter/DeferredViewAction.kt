@@ -28,9 +28,8 @@ class DeferredViewAction(val target: Any?, val action: Int) : Runnable {
             }
             11 -> {
                 val view = target as View
-                // The !! throws if the system service is missing. Flag 1 is
-                // InputMethodManager.SHOW_IMPLICIT.
-                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, 1)
+                // The !! throws if the system service is missing.
+                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             else -> {
                 // Every other action value, including negatives, lands here and needs a

@@ -64,16 +64,16 @@ class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
         dialog.cancelable(cancelable)
         dialog.cancelOnTouchOutside(cancelable)
         dialog.cornerRadius(8f)
-        dialog.customView(2131558455, noVerticalPadding = true)
+        dialog.customView(R.layout.dialog_upgrade, noVerticalPadding = true)
 
-        val cancelView = dialog.findViewById<AppCompatTextView>(2131361917)
+        val cancelView = dialog.findViewById<AppCompatTextView>(R.id.btn_cancel)
         // In forced mode the cancel view is hidden, so opening the download is the only action left.
         cancelView.visibility = if (bean.updateType != 1) View.VISIBLE else View.GONE
-        dialog.findViewById<View>(2131362495).visibility =
+        dialog.findViewById<View>(R.id.view_line).visibility =
             if (bean.updateType == 1) View.GONE else View.VISIBLE
         cancelView.setOnClickListener { dialog.dismiss() }
 
-        dialog.findViewById<View>(2131361921).on {
+        dialog.findViewById<View>(R.id.btn_confirm).on {
             // Opens down_url.
             UpgradeClickListener(Ref.LongRef(), bean, this, 0).onClick(it)
             // In forced mode the dialog stays open after the download page opens, so it is still there
@@ -83,12 +83,12 @@ class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
             }
         }
 
-        dialog.findViewById<AppCompatTextView>(2131362470).text = getString(2131886379, bean.version)
+        dialog.findViewById<AppCompatTextView>(R.id.tv_version).text = getString(R.string.upgrade_version, bean.version)
         // A built-in text is shown when msg is null.
-        dialog.findViewById<AppCompatTextView>(2131362463).text =
+        dialog.findViewById<AppCompatTextView>(R.id.tv_upgrade_msg).text =
             bean.msg ?: "1.\u4fee\u590d\u5df2\u77e5\u95ee\u9898."
         dialog.show()
-        dialog.dialogBehavior.setBackgroundColor(dialog.view, Color.parseColor("#00000000"), 0f)
+        dialog.dialogBehavior.setBackgroundColor(dialog.view, Color.TRANSPARENT, 0f)
         // Kept so the next upgrade, or the update button, can dismiss it.
         upgradeDialog = dialog
     }

@@ -144,7 +144,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
         // Two back presses within 2000 ms exit; e.g. presses at 0 ms and 1500 ms exit, while at 0
         // ms and 2500 ms the second only shows the toast again.
         if (System.currentTimeMillis() - lastClickTime > TIME_INTERVAL) {
-            ToastUtils.showShort(getString(2131886368))
+            ToastUtils.showShort(getString(R.string.press_again_exit))
             lastClickTime = System.currentTimeMillis()
         } else ActivityStack.exitApp()
         // Always true, so back is consumed here and never finishes the activity directly.
@@ -234,7 +234,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
                 window?.decorView?.setPadding(0, 0, 0, 0)
                 dialogBehavior.setBackgroundColor(
                     view,
-                    Color.parseColor("#00000000"),
+                    Color.TRANSPARENT,
                     0f
                 )
             }

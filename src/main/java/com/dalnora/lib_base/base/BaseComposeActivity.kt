@@ -215,11 +215,9 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
             videoLoading.lifecycleOwner(this)
             this.videoLoading = videoLoading
             videoLoading.window?.setDimAmount(0f)
-            // -2 is WRAP_CONTENT for both width and height.
-            videoLoading.window?.setLayout(-2, -2)
+            videoLoading.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             videoLoading.window?.decorView?.setPadding(0, 0, 0, 0)
-            val parseColor = Color.parseColor("#00000000")
-            videoLoading.dialogBehavior.setBackgroundColor(videoLoading.view, parseColor, 0f)
+            videoLoading.dialogBehavior.setBackgroundColor(videoLoading.view, Color.TRANSPARENT, 0f)
         }
         videoLoading.show()
     }

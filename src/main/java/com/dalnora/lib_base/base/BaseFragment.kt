@@ -108,10 +108,9 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewBinding> : Fragment() {
             videoLoading.lifecycleOwner(this)
             this.videoLoading = videoLoading
             videoLoading.window?.setDimAmount(0f)
-            videoLoading.window?.setLayout(-2, -2)
+            videoLoading.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             videoLoading.window?.decorView?.setPadding(0, 0, 0, 0)
-            val parseColor = Color.parseColor("#00000000")
-            videoLoading.dialogBehavior.setBackgroundColor(videoLoading.view, parseColor, 0f)
+            videoLoading.dialogBehavior.setBackgroundColor(videoLoading.view, Color.TRANSPARENT, 0f)
         }
         videoLoading.show()
     }

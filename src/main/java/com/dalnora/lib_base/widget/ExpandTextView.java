@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.widget.ExpandRunnable;
+import com.dalnora.lib_base.R;
 
 /**
  * 封装的可展开关闭的TextView
@@ -74,7 +75,7 @@ public class ExpandTextView extends AppCompatTextView {
     Paint.FontMetrics metrics = getPaint().getFontMetrics();
     final int imageHeight = (int) (metrics.descent - metrics.ascent);
     setToCloseImageWidth(imageHeight);
-    Drawable vectorDrawable = getResources().getDrawable(2131755029);
+    Drawable vectorDrawable = getResources().getDrawable(R.mipmap.ic_text_collapse);
     vectorDrawable.setBounds(0, 0, getToCloseImageWidth(), getToCloseImageWidth());
     ImageSpan imageSpan = new ImageSpan(vectorDrawable);
     // The icon replaces the trailing space, so the label text stays and the image follows it.
@@ -91,7 +92,7 @@ public class ExpandTextView extends AppCompatTextView {
     // Same sizing as the close icon. This also overwrites toExpandImageWidth.
     final int imageHeight = (int) (metrics.descent - metrics.ascent);
     setToExpandImageWidth(imageHeight);
-    Drawable vectorDrawable = getResources().getDrawable(2131755016);
+    Drawable vectorDrawable = getResources().getDrawable(R.mipmap.ic_text_expand);
     vectorDrawable.setBounds(0, 0, getToExpandImageWidth(), getToExpandImageWidth());
     ImageSpan imageSpan = new ImageSpan(vectorDrawable);
     endString.setSpan(imageSpan, endString.length() - 1, endString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -25,6 +25,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import androidx.annotation.OptIn
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
@@ -136,7 +137,7 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
         exoPlayer.apply {
             // Loops the current item instead of advancing to the next one.
             repeatMode = Player.REPEAT_MODE_ONE
-            videoScalingMode = 2
+            videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             addAnalyticsListener(MediaEventListener(this@VideoActivity))
 
         }

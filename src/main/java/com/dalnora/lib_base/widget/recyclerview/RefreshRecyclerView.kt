@@ -14,7 +14,7 @@ import widget.OnLoadMoreListener
 
 /**
  * RecyclerView with a load-more footer after the adapter's rows. Scrolling to the end calls
- * OnLoadMoreListener.onLoadMore once, until finishLoadMore; footer state 2 (no more) stops it.
+ * OnLoadMoreListener.onLoadMore once, until finishLoadMore; the footer's no-more state stops it.
  * Refresh itself is the parent SwipeRefreshLayout's; refreshEnabled switches that parent.
  */
 class RefreshRecyclerView @JvmOverloads constructor(
@@ -54,7 +54,7 @@ class RefreshRecyclerView @JvmOverloads constructor(
     }
 
     /**
-     * Ends a running load and puts the footer back to idle; set state 2 afterwards for "no more".
+     * Ends a running load and puts the footer back to idle; set the no-more state afterwards.
      */
     fun finishLoadMore() {
         loading = false
