@@ -21,9 +21,8 @@ public final class PoolThreadFactory implements ThreadFactory {
   @Override
   public final Thread newThread(Runnable r) {
     Thread t = new Thread(group, r, namePrefix + threadNumber.getAndIncrement(), 0L);
-    boolean isDaemon = t.isDaemon();
     // Daemon status and priority are inherited from the creating thread, so both are reset here.
-    if (isDaemon) {
+    if (t.isDaemon()) {
       t.setDaemon(false);
     }
     if (t.getPriority() != Thread.NORM_PRIORITY) {

@@ -21,7 +21,7 @@ class ChapterListLoader(
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
         // The request body is the JSON text of ChapterListParams, which carries only the videoId.
-        val json = JsonUtils.toJson(ChapterListParams(videoId)).toString()
+        val json = JsonUtils.toJson(ChapterListParams(videoId))
 
         val req = JsonBodyRequest(ApiRequest("/app/ellatia_demo/chapterList")).apply {
             setJsonBody(json)

@@ -21,7 +21,7 @@ class VideoInfoLoader(
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
         // The request body is the JSON text of PlayerInfoParams built from the videoId alone.
-        val json = JsonUtils.toJson(PlayerInfoParams(videoId)).toString()
+        val json = JsonUtils.toJson(PlayerInfoParams(videoId))
 
         val req = JsonBodyRequest(ApiRequest("/app/ellatia_demo/playerInfo")).apply {
            setJsonBody(json)

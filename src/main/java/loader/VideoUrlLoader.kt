@@ -22,7 +22,7 @@ class VideoUrlLoader(
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
         // Both ids are needed here, so the body carries videoId and episodeId together.
-        val json = JsonUtils.toJson(PlayerPlayParams(videoId, episodeId)).toString()
+        val json = JsonUtils.toJson(PlayerPlayParams(videoId, episodeId))
 
         val req = JsonBodyRequest(ApiRequest("/app/ellatia_demo/playerPlay")).apply {
             setJsonBody(json)

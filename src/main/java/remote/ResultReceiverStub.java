@@ -4,7 +4,6 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 import android.support.v4.os.IResultReceiver;
 import android.support.v4.os.ResultReceiver;
@@ -49,9 +48,8 @@ public final class ResultReceiverStub extends Binder implements IResultReceiver 
             // Read order must match the sender: result code, then a flag where 0 means a null
             // Bundle.
             int resultCode = data.readInt();
-            Parcelable.Creator creator = Bundle.CREATOR;
-            Bundle resultData = (Bundle) (data.readInt() != 0
-                    ? creator.createFromParcel(data) : null);
+            Bundle resultData = data.readInt() != 0
+                    ? Bundle.CREATOR.createFromParcel(data) : null;
             send(resultCode, resultData);
             return true;
         }

@@ -13,8 +13,7 @@ public final class DropSequence implements Sequence {
     this.count = count;
     // Zero is allowed; negative counts are rejected.
     if (count < 0) {
-      String message = ("count must be non-negative, but was " + count + '.');
-      throw new IllegalArgumentException(message.toString());
+      throw new IllegalArgumentException("count must be non-negative, but was " + count + '.');
     }
   }
 

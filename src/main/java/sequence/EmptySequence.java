@@ -10,7 +10,7 @@ public final class EmptySequence implements Sequence {
 
   public final Sequence drop(int n) {
     // Dropping any count, even negative, returns the same shared empty instance.
-    return (Sequence) EMPTY;
+    return EMPTY;
   }
 
   @Override

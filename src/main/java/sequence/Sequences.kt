@@ -25,8 +25,7 @@ public fun generateSequence(nextFunction: (Any?) -> Any?, seed: Any?): Sequence<
     */
 public fun Sequence<Any?>.transformSequence(transform: (Any?) -> Any?): Sequence<Any?> {
     val generator = GeneratorSequence(this, transform)
-    val filter = Sequence { FilteringIterator(generator) }
-    return filter
+    return Sequence { FilteringIterator(generator) }
 }
 
 /**

@@ -66,14 +66,14 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                     val activity = target as LoadingActivity
                     // Each remembered callback has its own group key, so it keeps its slot across
                     // recompositions. It is rebuilt only when the activity instance changes.
-                    ComposeSplashScreen(target as LoadingActivity,
+                    ComposeSplashScreen(activity,
                         remember(
                             activity,
-                            { LoadingFinishAction(target as LoadingActivity) }, composer, -1292238648
+                            { LoadingFinishAction(activity) }, composer, -1292238648
                         ),
                         remember(
                             activity,
-                            { LoadingLinkActions(target as LoadingActivity, 2) }, composer, -1292222185
+                            { LoadingLinkActions(activity, 2) }, composer, -1292222185
                         ))
                     traceEnd()
                 }
@@ -118,12 +118,12 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                             { activity::finish }, composer, 1174547651
                         ),
                         remember(
-                            target as LoginByPhoneActivity,
-                            { LoginResultHandler(target as LoginByPhoneActivity, 0) }, composer, 1174550829
+                            activity,
+                            { LoginResultHandler(activity, 0) }, composer, 1174550829
                         ),
                         remember(
-                            target as LoginByPhoneActivity,
-                            { LoginResultHandler(target as LoginByPhoneActivity, 1) }, composer, 1174573652
+                            activity,
+                            { LoginResultHandler(activity, 1) }, composer, 1174573652
                         ))
                     traceEnd()
                 }
@@ -142,11 +142,11 @@ internal class ActivityContentComposer(private val target: Any?, private val key
                         activity,
                         remember(
                             activity,
-                            { FinishAndOpenMain(target as MessageCodeActivity, 0) }, composer, 356143767
+                            { FinishAndOpenMain(activity, 0) }, composer, 356143767
                         ),
                         remember(
                             activity,
-                            { FinishAndOpenMain(target as MessageCodeActivity, 1) }, composer, 356146680
+                            { FinishAndOpenMain(activity, 1) }, composer, 356146680
                         ), activity.intent.getStringExtra("phone") ?: "")
                     traceEnd()
                 }

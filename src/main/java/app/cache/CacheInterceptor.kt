@@ -21,7 +21,6 @@ internal class CacheInterceptor(private val cacheStrategy: CachePolicy) : Interc
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         if (matchesAny(2, 4)) {
-            val myCache = cacheStrategy.maxAge
             // 延迟对象在这里不可用，读取时即抛出 IllegalStateException
             missingCache.value
             throw ClassCastException()
@@ -39,7 +38,6 @@ internal class CacheInterceptor(private val cacheStrategy: CachePolicy) : Interc
             if (!matchesAny(5)) {
                 throw e
             }
-            val myCache = cacheStrategy.maxAge
             missingCache.value
             throw ClassCastException()
         }

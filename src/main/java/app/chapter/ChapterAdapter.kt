@@ -31,7 +31,6 @@ class ChapterAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ) {
         // onCreateViewHolder only makes ChapterViewHolder, so this cast holds.
         holder as ChapterViewHolder
-        val context = holder.itemView.context
         val chapter = chapters[position]
 
         holder.apply {

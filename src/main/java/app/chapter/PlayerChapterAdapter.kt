@@ -61,8 +61,7 @@ class PlayerChapterAdapter(
                 totalChapters,
             )
             setChapterTitle(chapter.title ?: "")
-            val totalChaptersNum = if (chapters.isNotEmpty()) chapters.size.toString() else "0"
-            val chapterNumStr = context.getString(R.string.video_currentChapter, chapterNum, totalChaptersNum)
+            val chapterNumStr = context.getString(R.string.video_currentChapter, chapterNum, totalChapters)
             val chapterIntroduce = "${chapter.introduce ?: ""}"
             val spannable = SpannableString("$chapterNumStr | $chapterIntroduce")
             // Bold covers chapterNumStr plus the following space. For a 7-character chapterNumStr

@@ -38,7 +38,7 @@ class EllatiaListLoader(
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun load() {
         // 1. 准备请求参数：将page转换为JSON
-        val json = JsonUtils.toJson(PageBean(page)).toString()
+        val json = JsonUtils.toJson(PageBean(page))
 
         // 2. 构建网络请求，并写入JSON请求体
         val request = JsonBodyRequest(ApiRequest("/app/ellatia_demo/list"))

@@ -76,7 +76,6 @@ fun Activity.startActivityExt(destinationActivity: KClass<out Activity>, extras:
 
 // Fragment extensions
 fun Fragment.launchFromFragment(destinationActivity: KClass<out Activity>, options: (Intent.() -> Any?)? = null) {
-    val launchOptions = options
     // requireActivity throws IllegalStateException when the fragment is not attached.
-    requireActivity().launchActivity(destinationActivity, null, launchOptions)
+    requireActivity().launchActivity(destinationActivity, null, options)
 }

@@ -61,9 +61,7 @@ class MultiActionLambda(
                 return Unit
             }
             10 -> return with(receiver as MainActivity) {
-                val upgradeBean = p1?.let {
-                    p1 as UpgradeBean
-                }
+                val upgradeBean = p1 as UpgradeBean?
                 if (upgradeBean != null) {
                     // A dialog appears only if isShow is 1, updateType is not 2 and a download URL
                     // exists. A null bean does nothing.
@@ -72,14 +70,13 @@ class MultiActionLambda(
                         showUpgradeDialog(upgradeBean)
                     }
                 }
-                return@with
             }
             11 -> return with(p1 as Intent) {
                 putExtra("ellatia_id", (receiver as EllatiaListBean).id)
                 Unit
             }
             12 -> return with(receiver as ProfileFragment) {
-                val recommendList = p1?.let { p1 as List<RecentListBean> }
+                val recommendList = p1 as List<RecentListBean>?
                 // Refresh and loading indicators stop whatever the result.
                 mBinding.swipeRefreshLayout.isRefreshing = false
                 mBinding.recyclerview.finishLoadMore()

@@ -280,7 +280,7 @@ fun MessageCodeScreen(
     // Masks characters 3 to 6, so "13812345678" is shown as "138****5678". Numbers shorter than 7
     // characters are shown unmasked.
     val mMobileHidden = if (mobile.length >= 7)
-        mobile.replaceRange(3, 7, "****").toString() else mobile // 将对应保密字符替换
+        mobile.replaceRange(3, 7, "****") else mobile // 将对应保密字符替换
 
     // The inset is reported in pixels and converted to dp so it can be added to the padding below.
     val statusBarHeight = LocalDensity.current.run {

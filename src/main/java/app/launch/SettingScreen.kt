@@ -14,7 +14,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,7 +51,6 @@ fun SettingScreen(
       SettingBean(3, "证照信息")
     ).toList()
   }
-  val mem = remember { mutableIntStateOf(0) }
 
   // The Unit key runs the config fetch once when the screen enters composition, not on every
   // recomposition.
@@ -130,5 +128,4 @@ fun SettingScreen(
       }
     }
   }
-  mem.intValue
 }

@@ -36,7 +36,7 @@ class ValueDispatcher(
             }
             else -> {
                 val throwable = param as Throwable
-                (callback as? (Throwable) -> Unit)?.invoke(throwable)
+                callback(throwable)
             }
         }
     }

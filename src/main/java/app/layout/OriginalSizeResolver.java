@@ -11,9 +11,7 @@ public final class OriginalSizeResolver implements SizeResolver {
          return false;
       } else {
          // All instances are equal, since each resolves to the same Size.ORIGINAL.
-         Size size = Size.ORIGINAL;
-         Size otherSize = Size.ORIGINAL;
-         return size.equals(otherSize);
+         return Size.ORIGINAL.equals(Size.ORIGINAL);
       }
    }
 

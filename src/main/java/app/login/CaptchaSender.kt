@@ -17,8 +17,7 @@ class CaptchaSender(private val onDone: (() -> Unit)?, private val phone:String)
         val body = JsonObject().apply {
             addProperty("phone", phone)
         }.toString()
-        val formatArgs = arrayOf<Any>()
-        val path = if (formatArgs.isEmpty()) "/app/login/sendCaptcha" else String.format("/app/login/sendCaptcha", *formatArgs)
+        val path = "/app/login/sendCaptcha"
         val request = JsonBodyRequest(ApiRequest(path))
         request.setJsonBody(body)
         val type = typeOf<String>().javaType
@@ -29,7 +28,7 @@ class CaptchaSender(private val onDone: (() -> Unit)?, private val phone:String)
         val parser = ApiResponseParser<String>(arrayOf(dataType))
         // String is not parameterized, so dataType equals type and no ResponseConverter is built.
         val converter: Any = if (dataType != type) ResponseConverter(parser) else parser
-        val result = RequestHandler(6, request, converter).await() as String
+        RequestHandler(6, request, converter).await() as String
         // onDone is reached only if the request and the String cast succeed.
         onDone?.invoke()
     }

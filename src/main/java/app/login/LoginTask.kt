@@ -21,8 +21,7 @@ class LoginTask(private val onDone: (() -> Unit)?, private val phone: String, pr
             addProperty("code", code)
         }.toString()
 
-        val formatArgs = arrayOf<Any>()
-        val path = if (formatArgs.isEmpty()) "/app/login/login" else String.format("/app/login/login", *formatArgs)
+        val path = "/app/login/login"
         val request = JsonBodyRequest(ApiRequest(path))
         request.setJsonBody(body)
         val type = typeOf<LoginBean>().javaType

@@ -18,8 +18,7 @@ import remote.AppConfig
 class LogoutTask(private val onDone: (() -> Unit)?) {
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun execute() {
-        val formatArgs = arrayOf<Any>()
-        val path = if (formatArgs.isEmpty()) "/app/login/logout" else String.format("/app/login/logout", *formatArgs)
+        val path = "/app/login/logout"
         val request = JsonBodyRequest(ApiRequest(path))
         val type = typeOf<LoginBean>().javaType
         // 若类型被 RequestHandler 包装，则取其实际的数据类型
@@ -31,7 +30,7 @@ class LogoutTask(private val onDone: (() -> Unit)?) {
         // without ResponseConverter.
         val converter: Any = if (dataType != type) ResponseConverter(parser) else parser
         // The logout reply carries no data, so the result may be null.
-        val bean = RequestHandler(6, request, converter).await() as LoginBean?
+        RequestHandler(6, request, converter).await() as LoginBean?
         //清除所有数据 保留首次进入app的标识
         AppStorage.mmkv?.allKeys()?.forEach {
             if ("domestic__app_first_in" != it) {

@@ -20,8 +20,7 @@ class UpgradeFetchCoroutine(
      */
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun run() {
-        val apiRequest = ApiRequest("/app/common/appInfo")
-        val request = JsonBodyRequest(apiRequest)
+        val request = JsonBodyRequest(ApiRequest("/app/common/appInfo"))
 
         val type: Type = typeOf<UpgradeBean>().javaType
         // A type wrapped in RequestHandler is parsed as its single type argument
@@ -33,10 +32,9 @@ class UpgradeFetchCoroutine(
         // used directly. Otherwise the parser is wrapped in ResponseConverter.
         val converter = if (actualType != type) ResponseConverter(parser) else parser
 
-        val handler = RequestHandler(6, request, converter)
         // The cast throws ClassCastException if the request yields anything other than an
         // UpgradeBean.
-        val bean = handler.await() as UpgradeBean
+        val bean = RequestHandler(6, request, converter).await() as UpgradeBean
         // Posted rather than set, so this may run off the main thread.
         logic._upgradeLiveData.postValue(bean)
     }

@@ -217,7 +217,7 @@ fun MaterialDialog.resolveColor(@AttrRes colorId: Int?, colorFromContext: (() ->
     return try {
         val color = typedArray.getColor(0, 0)
         // An unset attribute and transparent color 0 both fall back.
-        if (color == 0 && fallback != null) (fallback.invoke() as Number).toInt() else color
+        if (color == 0 && fallback != null) fallback.invoke() else color
     } finally {
         typedArray.recycle()
     }

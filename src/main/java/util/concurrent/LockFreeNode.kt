@@ -16,8 +16,7 @@ internal abstract class LockFreeNode(prev: LockFreeNode?) {
 
 	val next: LockFreeNode?
 		get() {
-			val next = LockFreeNode.Companion.NEXT_UPDATER.get(this)
-			return next as LockFreeNode?
+			return LockFreeNode.Companion.NEXT_UPDATER.get(this) as LockFreeNode?
 		}
 
 	fun removeNode() {
@@ -41,7 +40,7 @@ internal abstract class LockFreeNode(prev: LockFreeNode?) {
 				val oldPrev = LockFreeNode.Companion.PREV_UPDATER.get(next)
 				// A neighbour with no prev keeps none, so a head is never given a back link.
 				val prevNow =
-					if ((oldPrev as LockFreeNode?) == null) null
+					if (oldPrev == null) null
 					else prev
 
 				if (LockFreeNode.Companion.PREV_UPDATER.compareAndSet(next, oldPrev, prevNow)) {

@@ -9,8 +9,6 @@ import app.dialog.DialogHolder
 import app.ext.dpToPx
 import app.ext.loadImageWithDefault
 import com.dalnora.lib_base.base.BasePopDialog
-import com.dalnora.lib_base.bean.ChapterListBean
-import com.dalnora.lib_base.bean.VideoInfo
 import com.dalnora.lib_main.R
 import com.dalnora.lib_main.databinding.DialodChapterBinding
 import com.dalnora.lib_main.video.VideoActivity
@@ -37,7 +35,7 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
         mBinding.recyclerview.addItemDecoration(ChapterItemSpacing())
         mBinding.recyclerview.adapter = adapter
 
-        val data = mViewModel.chapterListData.value as List<ChapterListBean>?
+        val data = mViewModel.chapterListData.value
         if (data != null) {
             val size = data.size
             // This is ceiling division. For example, 61 chapters give 3 pages, labelled "1 - 30",
@@ -68,7 +66,7 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
             adapter.chapters.addAll(data)
             adapter.notifyDataSetChanged()
 
-            val videoInfo = mViewModel.infoData.value as VideoInfo?
+            val videoInfo = mViewModel.infoData.value
             if (videoInfo != null) {
                 mBinding.ivChapterCover.loadImageWithDefault(videoInfo.cover, 4.dpToPx(), 6)
                 mBinding.tvChapterTitle.setText(videoInfo.title)
@@ -79,7 +77,7 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
 
         // A chapter click is reported to the listener, if any, and then the dialog closes.
         adapter.listener = DialogHolder(dialog = this)
-        if (chapterIndex != -1 && chapterIndex < ((mViewModel.chapterListData.value as List<ChapterListBean>?)?.size ?: 0)) {
+        if (chapterIndex != -1 && chapterIndex < (mViewModel.chapterListData.value?.size ?: 0)) {
             // Posted so the scroll runs after the recycler view has laid out the new items.
             mBinding.recyclerview.post(DeferredViewAction(this, 13))
         }
@@ -89,8 +87,7 @@ class ChapterDialog(val activity: VideoActivity, val mViewModel: VideoLogic, val
         mBinding.recyclerview.setOnScrollChangeListener(ChapterScrollSync(layoutManager, this))
 
         // adds the listener to the tab layout's selected listeners only once
-        val tabScrollSelector = TabScrollSelector(layoutManager, this)
-        mBinding.tabLayout.addOnTabSelectedListener(tabScrollSelector)
+        mBinding.tabLayout.addOnTabSelectedListener(TabScrollSelector(layoutManager, this))
         mBinding.ivClose.setOnClickListener { dismiss() }
     }
 }

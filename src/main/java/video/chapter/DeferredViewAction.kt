@@ -6,8 +6,6 @@ import android.widget.EditText
 
 import androidx.core.content.ContextCompat
 
-import com.dalnora.lib_main.databinding.DialodChapterBinding
-
 /**
  * Runnable that performs one of several deferred actions on [target], selected by [action].
  */
@@ -41,8 +39,8 @@ class DeferredViewAction(val target: Any?, val action: Int) : Runnable {
                 val position = dialog.chapterIndex
                 // Positions below the first limit belong to the first tab
                 val tab = if (position < firstTabCount) 0 else position / dialog.pageSize
-                (dialog.mBinding as DialodChapterBinding).tabLayout.setScrollPosition(tab, 0.0f, true, true)
-                (dialog.mBinding as DialodChapterBinding).recyclerview.smoothScrollToPosition(position)
+                dialog.mBinding.tabLayout.setScrollPosition(tab, 0.0f, true, true)
+                dialog.mBinding.recyclerview.smoothScrollToPosition(position)
             }
         }
     }

@@ -68,9 +68,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
     private fun initGeneric() {
         // generic parse
         val type = javaClass.genericSuperclass as? ParameterizedType ?: throw IllegalArgumentException("Generic error")
-        val pType: ParameterizedType = type
         // ViewBinding
-        val aClass = pType.actualTypeArguments[1] as Class<*>
+        val aClass = type.actualTypeArguments[1] as Class<*>
         // A binding type is inflated reflectively; otherwise layoutResourceId() must return a
         // non-zero layout.
         if (ViewBinding::class.java.isAssignableFrom(aClass) && aClass != ViewBinding::class.java) {
@@ -89,7 +88,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewBinding> : AppCompatAct
         }
 
         // ViewModel from the first type argument
-        val vmClass = pType.actualTypeArguments[0]
+        val vmClass = type.actualTypeArguments[0]
         createViewModel(vmClass)
 
 

@@ -127,9 +127,7 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
         //隐藏状态栏设置为透明色
         window.statusBarColor= Color.TRANSPARENT
         //获取窗口、窗口装饰布局【DecorView】和隐藏/现实栏控制器【WindowInsetsControllerCompat】
-        val window = window
-        val decorView = window.decorView
-        insetsController = WindowCompat.getInsetsController(window, decorView)
+        insetsController = WindowCompat.getInsetsController(window, window.decorView)
 
         // 让内容视图延伸到显示区域的所有边缘，包括系统栏区域。
         WindowCompat.setDecorFitsSystemWindows(window,fitsSystemWindows)
@@ -148,14 +146,10 @@ abstract class BaseComposeActivity<VM : BaseViewModel> : AppCompatActivity() {
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // 对父布局设置外边距，给系统栏腾出空间
             val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-            val left = insets.left
-            // 不设置顶部边距
-            val bottom = insets.bottom
-            val right = insets.right
-            // 调整父布局的边距，确保不与系统栏重叠
-            marginLayoutParams.leftMargin = left
-            marginLayoutParams.bottomMargin = bottom
-            marginLayoutParams.rightMargin = right
+            // 调整父布局的边距，确保不与系统栏重叠；不设置顶部边距
+            marginLayoutParams.leftMargin = insets.left
+            marginLayoutParams.bottomMargin = insets.bottom
+            marginLayoutParams.rightMargin = insets.right
             view.layoutParams = marginLayoutParams
             WindowInsetsCompat.CONSUMED
         }

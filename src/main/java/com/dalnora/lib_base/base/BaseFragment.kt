@@ -44,8 +44,7 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewBinding> : Fragment() {
         // Subclasses must extend BaseFragment with explicit type arguments. Otherwise logic stays
         // unset and the first access in onViewCreated throws.
         if (type is ParameterizedType) {
-            val tp = type.actualTypeArguments[0]
-            val modelClass = tp as? Class<VM> ?: BaseViewModel::class.java as Class<VM>
+            val modelClass = type.actualTypeArguments[0] as? Class<VM> ?: BaseViewModel::class.java as Class<VM>
             logic = ViewModelProvider(viewModelStore, ViewModelFactory())[modelClass]
         }
     }

@@ -164,9 +164,7 @@ class VideoControllerView : FrameLayout, PlaybackController {
         // pendingRunnable lives in MainHandler, so only one delayed hide is pending across all
         // instances. Removing it first restarts the 5-second countdown on each call.
         MainHandler.pendingRunnable?.let { MainHandler.main.removeCallbacks(it) }
-        val hideControllerRunnable = { setControllerVisibility(GONE) }
-        MainHandler.pendingRunnable?.let { MainHandler.main.removeCallbacks(it) }
-        val runnable = Runnable { hideControllerRunnable() }
+        val runnable = Runnable { setControllerVisibility(GONE) }
         MainHandler.pendingRunnable = runnable
         MainHandler.main.postDelayed(runnable, 5000 /* 5秒后隐藏 */)
     }

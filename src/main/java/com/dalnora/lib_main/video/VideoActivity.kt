@@ -13,7 +13,6 @@ import video.player.MediaEventListener
 import video.player.PlaybackUrlCallback
 import video.player.PlayerFactory
 import com.dalnora.lib_base.base.BaseActivity
-import com.dalnora.lib_base.bean.ChapterListBean
 import com.dalnora.lib_main.R
 import com.dalnora.lib_main.databinding.ActivityVideo2Binding
 import com.dalnora.lib_main.video.logic.VideoLogic
@@ -22,7 +21,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 
 import androidx.annotation.OptIn
 import androidx.media3.common.C
@@ -201,7 +199,6 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
      */
     override fun disActive(view: View?, position: Int) {
         view?.run {
-            val thumb = findViewById<ImageView>(R.id.ivCover)
             val controller = findViewById<FrameLayout>(R.id.playerController)
             dismissVideoLoading()
             // 控制显示
@@ -221,7 +218,7 @@ class VideoActivity : BaseActivity<VideoLogic, ActivityVideo2Binding>(), ActiveL
         showVideoLoading()
         val chapterBean = mAdapter.chapters?.run {
             if (size > 0 && newPosition >= 0 && newPosition < size) {
-                this[newPosition] as ChapterListBean
+                this[newPosition]
             } else {
                 null
             }
