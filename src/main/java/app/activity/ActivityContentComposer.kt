@@ -30,10 +30,9 @@ import loginflow.LoginResultHandler
 import dalrara.ProfileFragment
 
 /**
- * One class stands in for several lambdas, chosen by key. Keys 0, 1, 3, 4, 6 and the default
- * render an activity's content (through [Content]), key 2 checks a Flow emission context (target is
- * the collector's context), and key 5 starts one-click login. target must be the type each branch
- * casts to.
+ * The key picks what it does. Keys 0, 1, 3, 4, 6 and the default render an activity's content
+ * (through [Content]), key 2 checks a Flow emission context (target is the collector's context),
+ * and key 5 starts one-click login. target must be the type each branch casts to.
  */
 internal class ActivityContentComposer(private val target: Any?, private val key: Int) :
     Function2<Any?, Any?, Any> {

@@ -2,9 +2,8 @@ package app.dialog2
 
 import android.view.View
 import com.afollestad.materialdialogs.internal.main.DialogScrollView
-import kotlin.jvm.internal.Lambda
 
-object ScrollOverModeSetter : Lambda<Unit>(1), Function1<DialogScrollView, Unit> {
+object ScrollOverModeSetter : Function1<DialogScrollView, Unit> {
     override fun invoke(scrollView: DialogScrollView) {
         scrollView.invalidateDividers()
         // Overscroll is used only when the child is taller than the view. An empty or unmeasured

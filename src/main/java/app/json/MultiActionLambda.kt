@@ -10,7 +10,6 @@ import com.dalnora.lib_base.bean.RecentListBean
 import com.dalnora.lib_base.bean.UpgradeBean
 import com.dalnora.lib_main.MainActivity
 import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 import okhttp3.Call
@@ -23,7 +22,7 @@ import dalrara.ProfileFragment
 class MultiActionLambda(
     private val receiver: Any,
     private val caseIndex: Int,
-): Lambda<Any?>(1), Function1<Any?, Any?> {
+): Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (caseIndex) {
             0 -> return (receiver as Call).cancel()

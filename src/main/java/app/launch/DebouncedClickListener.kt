@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.jvm.internal.Ref
 
 /**
- * Debounced click listener with inline behavior - no intermediate handlers.
+ * Debounced click listener that dismisses the dialog.
  * Action types:
  * 0, 1, 2, 3 = just dismiss
  * other = dismiss + DialogCallbacks.onDialogDismissed()

@@ -15,8 +15,8 @@ import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 
 /**
- * Content of the web screen, called from Scaffold's content slot (a composable class is called
- * from a lambda: it has no Function2 bridge); progress is the same state the top bar receives.
+ * Content of the web screen, called from Scaffold's content slot; progress is the same state the
+ * top bar receives.
  */
 class WebScreenContent(private val url:String,private val progress:MutableIntState) :
     @Composable

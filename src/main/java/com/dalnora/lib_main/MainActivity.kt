@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.dalnora.lib_base.base.BaseActivity
 import com.dalnora.lib_base.bean.UpgradeBean
@@ -22,7 +21,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import kotlin.jvm.internal.Ref
 
-@StabilityInferred(parameters = 0)
 class MainActivity : BaseActivity<MainLogic, ActivityMain2Binding>() {
 
     private var upgradeDialog: MaterialDialog? = null

@@ -1,6 +1,5 @@
 package com.dalnora.lib_main
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.dalnora.lib_base.base.BaseViewModel
 import com.dalnora.lib_base.bean.UpgradeBean
@@ -8,7 +7,6 @@ import com.dalnora.lib_base.bean.UpgradeBean
 import androidx.lifecycle.MutableLiveData
 import app.main.UpgradeFetchCoroutine
 
-@StabilityInferred(parameters = 0)
 class MainLogic : BaseViewModel() {
 
     /**

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import video.chapter.ChapterDialog
 
 /**
- * The player (job 10). What the app asked the player to play (the media item's URI and id) and what the
+ * The player. What the app asked the player to play (the media item's URI and id) and what the
  * backend stand-in recorded are checked, not the player's timing; the end of a chapter is the clip really
  * ending (a 2 s clip, on Robolectric's clock).
  */

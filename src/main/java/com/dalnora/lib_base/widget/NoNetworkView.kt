@@ -7,13 +7,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.dalnora.lib_base.R
 
 import common.OnRetryClickListener
 
-@StabilityInferred(parameters = 0)
 class NoNetworkView : LinearLayout {
 
     private var retryClickListener: OnRetryClickListener? = null

@@ -11,7 +11,6 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 
 import androidx.annotation.OptIn
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
@@ -38,7 +37,6 @@ import video.controls.SeekBarTouchListener
 
 @OptIn(UnstableApi::class)
 @SuppressLint("ClickableViewAccessibility")
-@StabilityInferred(parameters = 0)
 class VideoControllerView : FrameLayout, PlaybackController {
 
     internal val screenHeight: Int
